@@ -77,7 +77,7 @@ public class GameCanvas extends Canvas implements Runnable
 		hidden = 1;
 		// Clearing keys stops one held while hidden from staying down if its release is never
 		// seen.
-		scene.handlePause();
+		scene.checkPlay();
 		try { stopMusic(); } catch (Exception e) {}
 		clearKeys();
 	}
@@ -97,7 +97,7 @@ public class GameCanvas extends Canvas implements Runnable
 		
 		while(go == 0)
 		{
-			scene.createScene(this);
+			scene.init(this);
 			
 			done = 0;
 
@@ -186,7 +186,7 @@ public class GameCanvas extends Canvas implements Runnable
 				}
 			}
 			
-			scene.proc(this);
+			scene.cleanup(this);
 		}
 
 		MILEENTRY.quit();

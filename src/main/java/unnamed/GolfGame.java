@@ -458,7 +458,7 @@ public class GolfGame {
      */
     public static void resumeGame() {
         state = resumeState;
-        canvas.frameDone = 1;
+        canvas.done = 1;
     }
 
     /**
@@ -1134,8 +1134,8 @@ public class GolfGame {
             GameCanvas.keysPressed[18] = 0;
             if (cursor == 1) {
                 if (state == 1) {
-                    canvas.frameDone = 1;
-                    canvas.exitRequested = 1;
+                    canvas.done = 1;
+                    canvas.go = 1;
                 } else if (state == 2) {
                     resumeState = 2;
                     nextState = 1;
@@ -1216,7 +1216,7 @@ public class GolfGame {
             }
         }
         for (int row = 0; row < 12; row++) {
-            drawTextById(TextBundle.gridTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
+            drawText(TextBundle.gridTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
         }
         if (GameCanvas.keysPressed[18] != 0) {
             screen = 6;
@@ -1361,7 +1361,7 @@ public class GolfGame {
             }
         }
         for (int row = 0; row < 12; row++) {
-            drawTextById(TextBundle.matrixTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
+            drawText(TextBundle.matrixTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
         }
         if (GameCanvas.keysPressed[18] != 0) {
             if (subState == 2) {
@@ -1594,7 +1594,7 @@ public class GolfGame {
         for (int i = 0; i < 6; i++) {
             drawText(new StringBuffer().append("").append(nameBuffer.charAt(i)).toString(), (canvas.screenWidth >> 1) + (i - 5) * 12, (canvas.screenHeight >> 1) + 24, 0, 1);
             // Blinks the cursor underline: on for 4 frames, off for 4.
-            if (i == charCursor && (canvas.frameCount & 7) > 3) {
+            if (i == charCursor && (canvas.frame & 7) > 3) {
                 canvas.fillRect((canvas.screenWidth >> 1) + (charCursor - 5) * 12, (canvas.screenHeight >> 1) + 36, 12, 1, -1128448);
             }
         }
@@ -2338,7 +2338,6 @@ public class GolfGame {
      */
     public static void tickGame() {
         RoundLogic.cacheInterpolated = 0;
-        canvas.serviceRepaints();
         if (subState == 2) {
             if (screen == 8) {
                 drawMatrix();
@@ -2498,7 +2497,7 @@ public class GolfGame {
         } else {
             canvas.drawRegion(clubs3Image, 5, 5, clubs3Image.offsetX, clubs3Image.offsetY, 0, 0, 0);
         }
-        drawTextById(TextBundle.clubNames[clubIndex], 5 + clubs3Image.offsetX + 5, 5, 0, 1);
+        drawText(TextBundle.clubNames[clubIndex], 5 + clubs3Image.offsetX + 5, 5, 0, 1);
         if (clubIndex != 13) {
             drawText(new StringBuffer().append(clubDistances[clubIndex]).append(TextBundle.mainTexts[TextBundle.yardsSuffix]).toString(), 5 + clubs3Image.offsetX + 5, 17, 0, 1);
         } else {

@@ -1,0 +1,13 @@
+// Stand-in for Nokia's UI API (com.nokia.mid.ui), which no registry serves: only the member that
+// GameCanvas calls.
+package com.nokia.mid.ui;
+
+import javax.microedition.lcdui.Graphics;
+
+public class DirectUtils
+{
+	public static DirectGraphics getDirectGraphics(Graphics graphics)
+	{
+		return new DirectGraphics(graphics);
+	}
+}
