@@ -583,7 +583,7 @@ public class GolfGame {
 
     /**
      * Clears strokes only for players with isHuman 0. Players flagged 1 keep their generated
-     * counts.
+     * counts. Play starts in phase 0; only a match turns on the continue entry.
      */
     public static void resetRound() {
         canvas.setCamera(0, 0, 528, 160);
@@ -595,7 +595,10 @@ public class GolfGame {
         }
         currentPlayer = 0;
         messageTimer = 0;
-        menuPage = 1;
+        phase = 0;
+        if (selectedMode != 52 && selectedMode != 53) {
+            menuPage = 1;
+        }
     }
 
     public static void unloadAll() {
@@ -899,8 +902,8 @@ public class GolfGame {
     }
 
     /**
-     * Practice menu. The live match setup is copied into the saved* fields every frame, before
-     * either practice mode changes it; saveGame writes that copy while practice runs.
+     * Practice menu. The live match setup is copied into the saved* fields every frame until a
+     * practice mode replaces it; saveGame writes that copy while practice runs.
      */
     public static void drawSettings() {
         drawMenu(TextBundle.unitTexts, canvas.viewHeight - TextBundle.unitTexts.length * 16);
@@ -908,11 +911,13 @@ public class GolfGame {
             screen = 0;
             cursor = 0;
         }
-        savedP = lastMode;
-        savedM = playerCount;
-        savedS = holeNumber;
-        savedJ = holeIndex[0];
-        savedAm = courseMode;
+        if (selectedMode != 52 && selectedMode != 53) {
+            savedP = lastMode;
+            savedM = playerCount;
+            savedS = holeNumber;
+            savedJ = holeIndex[0];
+            savedAm = courseMode;
+        }
         if (GameCanvas.keysPressed[18] != 0) {
             GameCanvas.keysPressed[18] = 0;
             // selectedMode 52 plays on holeIndex 18 with normal clubs.
@@ -1397,15 +1402,16 @@ public class GolfGame {
         drawBackdrop();
         listOffset = -((listIndex + 1) * rowHeight);
         // Team pages step by 2, so only pages 0 and 2 are shown. Those rows hold the team results
-        // written by nextTurn.
+        // written by nextTurn; a card opened at player 2 or 4 shows that player's team page.
         if (playerCount == 4 && (courseMode == 51 || courseMode == 53)) {
             scoreDiff = 2;
         }
+        pageIndex -= pageIndex % scoreDiff;
         if (arrowImage != null && playerCount > 1) {
             if (pageIndex != 0) {
                 canvas.drawRegion(arrowImage, 4, listOffset + 50 - arrowImage.offsetY - 8, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 0);
             }
-            if (pageIndex != playerCount / scoreDiff - 1) {
+            if (pageIndex + scoreDiff < playerCount) {
                 canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.offsetX, listOffset + 50 - arrowImage.offsetY - 8, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 1);
             }
         }
@@ -1690,6 +1696,7 @@ public class GolfGame {
             }
         }
         if (GameCanvas.keysPressed[17] != 0) {
+            nameEntered = 0;
             cursor = 0;
             screen = returnState;
         }
@@ -1754,6 +1761,7 @@ public class GolfGame {
             } else {
                 state = 1;
                 screen = 0;
+                subState = 0;
                 menuPage = 0;
             }
         }
@@ -1861,7 +1869,11 @@ public class GolfGame {
         if (GameCanvas.keysPressed[17] != 0) {
             subState = 0;
             releaseMenuImages();
-            loadGameImages();
+            if (phase < 3) {
+                loadGameImages();
+            } else {
+                loadBallImages();
+            }
         }
     }
 
