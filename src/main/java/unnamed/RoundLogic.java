@@ -602,12 +602,7 @@ public class RoundLogic
 			{
 				puttDistance = 24;
 			}
-			int reach = GolfGame.clubDistances[GolfGame.clubIndex] * 100 / 9;
-			if(GolfGame.clubIndex == 13)
-			{
-				reach = puttDistance * 100 / 9;
-			}
-			scale = reach / 180 + 1;
+			scale = reach() / 180 + 1;
 		}
 	}
 
@@ -798,11 +793,7 @@ public class RoundLogic
 		}
 		if(shotState == 0 && inFlight == 0)
 		{
-			int reach = GolfGame.clubDistances[GolfGame.clubIndex] * 100 / 9;
-			if(GolfGame.clubIndex == 13)
-			{
-				reach = puttDistance * 100 / 9;
-			}
+			int reach = reach();
 			int cueX = (cuePos[0] >> 8) - cx;
 			int cueZ = (cuePos[2] >> 8) - cz;
 			int ax = bx + (cueX * co + cueZ * s) / 1024 / scale;
@@ -814,6 +805,18 @@ public class RoundLogic
 			drawCentred(GolfGame.pingImage, ax, ay - reach / scale);
 		}
 		drawCentred(GolfGame.bsImage, sx, sy - ballPos[1] / 256 / scale);
+	}
+
+	/**
+	 * Whole units the club in hand carries at full power; the putter's is puttDistance.
+	 */
+	static int reach()
+	{
+		if(GolfGame.clubIndex == 13)
+		{
+			return puttDistance * 100 / 9;
+		}
+		return GolfGame.clubDistances[GolfGame.clubIndex] * 100 / 9;
 	}
 
 	static void drawCentred(SpriteFrame sprite, int x, int y)
