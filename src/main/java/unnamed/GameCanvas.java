@@ -105,11 +105,12 @@ public class GameCanvas extends Canvas implements Runnable
 			{
 				time_now = System.currentTimeMillis();
 
-				// Below the period the loop spins without sleeping, only refreshing fps.
+				// Below the period the loop spins without sleeping.
 				if((time_now - time_last) > 1000 / frameRate)
 				{
 					// fps is taken once per frame: 1000 / ms since the last tick, e.g. 40 gives
 					// 25.
+					first = 1;
 					if(first == 1)
 					{
 						if((time_now - time_last) != 0)
@@ -134,17 +135,18 @@ public class GameCanvas extends Canvas implements Runnable
 						g_allStop = -1;
 					}
 
-					// While music should play, a stopped slot-0 player is requested again to
-					// restart it.
-					if(musicPlaying == 1)
+					// While music should play, once the current track stops (the music itself, or
+					// an effect that replaced it) slot 0 is requested again, looped.
+					if(musicPlaying == 1 && currentTrack != -1)
 					{
-						if(scene.sounds[0] != null)
+						if(scene.sounds[currentTrack] != null)
 						{
-							if(scene.sounds[0].player != null)
+							if(scene.sounds[currentTrack].player != null)
 							{
-								if(scene.sounds[0].player.getState() != Player.STARTED)
+								if(scene.sounds[currentTrack].player.getState() != Player.STARTED)
 								{
 									loopMusic = 0;
+									songLoop = true;
 								}
 							}
 						}
@@ -171,7 +173,6 @@ public class GameCanvas extends Canvas implements Runnable
 					Thread.yield();
 
 					frame++;
-					first = 1;
 				}
 				else
 				{

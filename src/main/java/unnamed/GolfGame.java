@@ -1559,7 +1559,8 @@ public class GolfGame {
         roundCount++;
         stateTicks = 0;
         // Returns to the game menu unless the round has ended (phase 8) or the match was decided
-        // early. Only a normally finished round is compared with the best total in par[18].
+        // early. Only a normally finished stroke or skins round is compared with the best total
+        // in par[18]; match play and Stableford total holes won or points, not strokes.
         if (phase != 8 && overflowFlag != 1) {
             state = 2;
             screen = 12;
@@ -1569,7 +1570,7 @@ public class GolfGame {
             subState = 0;
             menuPage = 0;
             if (overflowFlag == 0) {
-                if (totalScore < par[18]) {
+                if (courseMode != 51 && courseMode != 53 && totalScore < par[18]) {
                     par[18] = totalScore;
                     names[18] = playerNames[pageIndex].trim();
                 }
@@ -3015,9 +3016,9 @@ public class GolfGame {
 
     /**
      * Rewrites the whole save as one record. Field order must match loadGame exactly: sound,
-     * difficulty, 18 x (best strokes, holder name), five match-setup ints, 4 x (name, winnings,
-     * isHuman), 4 x 18 x (score, diff, points), menuPage, pot. Adding a field means adding it at
-     * the same position in both methods.
+     * difficulty, 19 x (best strokes, holder name: 18 holes, then the round), five match-setup
+     * ints, 4 x (name, winnings, isHuman), 4 x 18 x (score, diff, points), menuPage, pot. Adding
+     * a field means adding it at the same position in both methods.
      */
     public static void saveGame() {
         try {
@@ -3035,7 +3036,7 @@ public class GolfGame {
                 DataOutputStream dos = new DataOutputStream(bos);
                 dos.writeInt(soundOn);
                 dos.writeInt(difficulty);
-                for (int i = 0; i < 18; i++) {
+                for (int i = 0; i < 19; i++) {
                     dos.writeInt(par[i]);
                     dos.writeUTF(names[i]);
                 }
@@ -3119,7 +3120,7 @@ public class GolfGame {
                     DataInputStream dis = new DataInputStream(bis);
                     soundOn = dis.readInt();
                     difficulty = dis.readInt();
-                    for (int i = 0; i < 18; i++) {
+                    for (int i = 0; i < 19; i++) {
                         par[i] = dis.readInt();
                         names[i] = dis.readUTF();
                     }

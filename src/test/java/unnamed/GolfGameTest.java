@@ -116,6 +116,31 @@ public class GolfGameTest
 	}
 
 	@Test
+	public void onlyAStrokeTotalBecomesTheBestRound()
+	{
+		for(int hole = 0; hole < 18; hole++)
+		{
+			GolfGame.scores[0][hole] = 4;		// 72 strokes; no holes won, no points
+		}
+		int[] modes = { 51, 53, 50 };
+		for(int m = 0; m < modes.length; m++)
+		{
+			GolfGame.state = 2;
+			GolfGame.subState = 2;
+			GolfGame.screen = 13;
+			GolfGame.phase = 8;
+			GolfGame.overflowFlag = 0;
+			GolfGame.playerCount = 1;
+			GolfGame.selectedMode = 51;
+			GolfGame.courseMode = modes[m];
+			GolfGame.holeNumber = 18;
+			press(SELECT);
+			assertEquals(1, GolfGame.state);
+			assertEquals(modes[m] == 50 ? 72 : 74, GolfGame.par[18]);
+		}
+	}
+
+	@Test
 	public void backFromNameEntryForgetsTheAbandonedName()
 	{
 		press(SELECT);
