@@ -226,8 +226,8 @@ public class GameCanvas extends Canvas implements Runnable
 	}
 
 	/**
-	 * Returns a non-null target as is; otherwise loads filename + ".png" or returns null. offsetX
-	 * and offsetY get the image width and height.
+	 * Returns a non-null target as is; otherwise loads filename + ".png" or returns null. The new
+	 * frame takes the image's width and height.
 	 */
 	public SpriteFrame loadImage(SpriteFrame targetImage, String filename)
 	{
@@ -252,11 +252,11 @@ public class GameCanvas extends Canvas implements Runnable
 				return null;
 			}
 
-			img.offsetX = img.image.getWidth();
-			img.offsetY = img.image.getHeight();
+			img.width = img.image.getWidth();
+			img.height = img.image.getHeight();
 
 			// Estimated at 2 bytes per pixel: 100 x 50 adds 10000.
-			m_memoryUsed += img.offsetX * img.offsetY * 2;
+			m_memoryUsed += img.width * img.height * 2;
 
 			System.out.println("Total Image space used: " + m_memoryUsed + " bytes");
 
@@ -330,12 +330,12 @@ public class GameCanvas extends Canvas implements Runnable
 		{
 			flags = flags | DirectGraphics.FLIP_HORIZONTAL;
 			// Mirrored offset: width 64, dx 16, w 16 gives 32.
-			setX = sprite.offsetX - dx - w;
+			setX = sprite.width - dx - w;
 		}
 		if((manipulation & 2) == 2)
 		{
 			flags = flags | DirectGraphics.FLIP_VERTICAL;
-			setY = sprite.offsetY - dy - h;
+			setY = sprite.height - dy - h;
 		}
 
 		// Drawn only if a corner of the target rectangle lies on screen.
@@ -377,12 +377,12 @@ public class GameCanvas extends Canvas implements Runnable
 		}
 
 		if(x >= 0 && x < screenWidth && y >= 0 && y < screenHeight)			{ offscreen = false; }
-		if(x + img.offsetX >= 0 && x + img.offsetX < screenWidth && y + img.offsetY >= 0 && y + img.offsetY < screenHeight)	{ offscreen = false; }
-		if(x >= 0 && x < screenWidth && y + img.offsetY >= 0 && y + img.offsetY < screenHeight)	{ offscreen = false; }
-		if(x + img.offsetX >= 0 && x + img.offsetX < screenWidth && y >= 0 && y < screenHeight)	{ offscreen = false; }
+		if(x + img.width >= 0 && x + img.width < screenWidth && y + img.height >= 0 && y + img.height < screenHeight)	{ offscreen = false; }
+		if(x >= 0 && x < screenWidth && y + img.height >= 0 && y + img.height < screenHeight)	{ offscreen = false; }
+		if(x + img.width >= 0 && x + img.width < screenWidth && y >= 0 && y < screenHeight)	{ offscreen = false; }
 
-		g.setClip(x, y, img.offsetX, img.offsetY);
-		g.clipRect(x, y, img.offsetX, img.offsetY);
+		g.setClip(x, y, img.width, img.height);
+		g.clipRect(x, y, img.width, img.height);
 
 		g.drawImage(img.image, x, y,Graphics.TOP | Graphics.LEFT);
 	}

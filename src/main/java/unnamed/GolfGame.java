@@ -302,14 +302,14 @@ public class GolfGame {
         if (state == -2) {
             if (progress < 25) {
                 canvas.fillRect(0, 0, canvas.viewWidth, canvas.viewHeight, -1);
-                canvas.drawSprite(bannerSmall, (canvas.viewWidth - bannerSmall.offsetX) >> 1, (canvas.viewHeight - bannerSmall.offsetY) >> 1);
+                canvas.drawSprite(bannerSmall, (canvas.viewWidth - bannerSmall.width) >> 1, (canvas.viewHeight - bannerSmall.height) >> 1);
             } else if (progress < 50) {
                 canvas.fillRect(0, 0, canvas.viewWidth, canvas.viewHeight, -16777216);
-                canvas.drawSprite(bannerMid, (canvas.viewWidth - bannerMid.offsetX) >> 1, (canvas.viewHeight - bannerMid.offsetY) >> 1);
+                canvas.drawSprite(bannerMid, (canvas.viewWidth - bannerMid.width) >> 1, (canvas.viewHeight - bannerMid.height) >> 1);
             } else {
                 canvas.fillRect(0, 0, canvas.viewWidth, canvas.viewHeight, -16777216);
-                canvas.drawSprite(bannerLarge, (canvas.viewWidth - bannerLarge.offsetX) >> 1, (canvas.viewHeight - bannerLarge.offsetY) >> 1);
-                canvas.drawImage(logoImage, (canvas.viewWidth - logoImage.offsetX) >> 1, canvas.viewHeight - logoImage.offsetY - 9);
+                canvas.drawSprite(bannerLarge, (canvas.viewWidth - bannerLarge.width) >> 1, (canvas.viewHeight - bannerLarge.height) >> 1);
+                canvas.drawImage(logoImage, (canvas.viewWidth - logoImage.width) >> 1, canvas.viewHeight - logoImage.height - 9);
             }
             // Bar width scales with progress: 50 on a 176 px view fills 88 px.
             canvas.fillRect(0, canvas.viewHeight - 8, progress * canvas.viewWidth / 100, 8, -65536);
@@ -319,11 +319,10 @@ public class GolfGame {
         }
         // Every 300 ms one of three frames of the "/h/bu" strip is drawn in the bottom-right
         // corner. The image is loaded and released each time, so it is not held between frames.
-        // offsetX and offsetY are used as the image's width and height.
         if (state == -10 && absValue((int) (System.currentTimeMillis() - lastBlink)) > 300) {
             lastBlink = System.currentTimeMillis();
             bumpImage = canvas.loadImage(bumpImage, "/h/bu");
-            canvas.drawRegion(bumpImage, canvas.viewWidth - bumpImage.offsetX / 3 - 2, canvas.viewHeight - bumpImage.offsetY - 2, bumpImage.offsetX / 3, bumpImage.offsetY, (bumpImage.offsetX / 3) * (blinkFrame % 3), 0, 0);
+            canvas.drawRegion(bumpImage, canvas.viewWidth - bumpImage.width / 3 - 2, canvas.viewHeight - bumpImage.height - 2, bumpImage.width / 3, bumpImage.height, (bumpImage.width / 3) * (blinkFrame % 3), 0, 0);
             blinkFrame++;
             bumpImage = canvas.releaseImage(bumpImage);
         }
@@ -623,7 +622,7 @@ public class GolfGame {
             }
         }
         if (screen != 11 && screen != 8 && screen != 13 && screen != 18) {
-            canvas.drawImage(logoImage, (canvas.viewWidth - logoImage.offsetX) >> 1, 10);
+            canvas.drawImage(logoImage, (canvas.viewWidth - logoImage.width) >> 1, 10);
         }
     }
 
@@ -1001,10 +1000,10 @@ public class GolfGame {
         }
         if (arrowImage != null) {
             if (selection != 0) {
-                canvas.drawRegion(arrowImage, 4, (canvas.screenHeight >> 1) - 4 - arrowImage.offsetY, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 0);
+                canvas.drawRegion(arrowImage, 4, (canvas.screenHeight >> 1) - 4 - arrowImage.height, arrowImage.width, arrowImage.height, 0, 0, 0);
             }
             if (selection != holes - 1) {
-                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.offsetX, (canvas.screenHeight >> 1) - 4 - arrowImage.offsetY, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 1);
+                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.width, (canvas.screenHeight >> 1) - 4 - arrowImage.height, arrowImage.width, arrowImage.height, 0, 0, 1);
             }
         }
         if (selection == holes - 1) {
@@ -1214,10 +1213,10 @@ public class GolfGame {
         }
         if (arrowImage != null) {
             if (selection != 0) {
-                canvas.drawRegion(arrowImage, 4, 4, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 0);
+                canvas.drawRegion(arrowImage, 4, 4, arrowImage.width, arrowImage.height, 0, 0, 0);
             }
             if (selection != count - 1) {
-                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.offsetX, 4, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 1);
+                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.width, 4, arrowImage.width, arrowImage.height, 0, 0, 1);
             }
         }
         for (int row = 0; row < 12; row++) {
@@ -1359,10 +1358,10 @@ public class GolfGame {
         }
         if (arrowImage != null) {
             if (selection != 0) {
-                canvas.drawRegion(arrowImage, 4, 4, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 0);
+                canvas.drawRegion(arrowImage, 4, 4, arrowImage.width, arrowImage.height, 0, 0, 0);
             }
             if (selection != count - 1) {
-                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.offsetX, 4, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 1);
+                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.width, 4, arrowImage.width, arrowImage.height, 0, 0, 1);
             }
         }
         for (int row = 0; row < 12; row++) {
@@ -1409,10 +1408,10 @@ public class GolfGame {
         pageIndex -= pageIndex % scoreDiff;
         if (arrowImage != null && playerCount > 1) {
             if (pageIndex != 0) {
-                canvas.drawRegion(arrowImage, 4, listOffset + 50 - arrowImage.offsetY - 8, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 0);
+                canvas.drawRegion(arrowImage, 4, listOffset + 50 - arrowImage.height - 8, arrowImage.width, arrowImage.height, 0, 0, 0);
             }
             if (pageIndex + scoreDiff < playerCount) {
-                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.offsetX, listOffset + 50 - arrowImage.offsetY - 8, arrowImage.offsetX, arrowImage.offsetY, 0, 0, 1);
+                canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.width, listOffset + 50 - arrowImage.height - 8, arrowImage.width, arrowImage.height, 0, 0, 1);
             }
         }
         prevPage = pageIndex;
@@ -2477,8 +2476,8 @@ public class GolfGame {
             // powerBar * 159 / 159 is just powerBar (0..158). The top half of the image is the
             // empty bar drawn from the left, and the bottom half fills it from the right.
             // (viewWidth - 159) >> 1 centres the 159 px bar, for example at x 8 on a 176 px view.
-            canvas.drawRegion(powerBarImage, canvas.viewWidth - 159 >> 1, -canvas.viewHeight + 40 + canvas.viewHeight - 4 - powerBarImage.offsetY / 2, 159 - powerBar * 159 / 159, powerBarImage.offsetY / 2, 0, 0, 0);
-            canvas.drawRegion(powerBarImage, (canvas.viewWidth - 159 >> 1) - powerBar * 159 / 159 + 159, -canvas.viewHeight + 40 + canvas.viewHeight - 4 - powerBarImage.offsetY / 2, powerBar * 159 / 159, powerBarImage.offsetY / 2, 159 - powerBar * 159 / 159, powerBarImage.offsetY / 2, 0);
+            canvas.drawRegion(powerBarImage, canvas.viewWidth - 159 >> 1, -canvas.viewHeight + 40 + canvas.viewHeight - 4 - powerBarImage.height / 2, 159 - powerBar * 159 / 159, powerBarImage.height / 2, 0, 0, 0);
+            canvas.drawRegion(powerBarImage, (canvas.viewWidth - 159 >> 1) - powerBar * 159 / 159 + 159, -canvas.viewHeight + 40 + canvas.viewHeight - 4 - powerBarImage.height / 2, powerBar * 159 / 159, powerBarImage.height / 2, 159 - powerBar * 159 / 159, powerBarImage.height / 2, 0);
             if (markerA != -1) {
                 // markerA is drawn where power was locked, measured from the right end, using
                 // markerPos. markerB is placed so that a value of 0 sits 22 px in from the right
@@ -2504,26 +2503,26 @@ public class GolfGame {
             clubIndex = 13;
         }
         if (clubIndex == 13) {
-            canvas.drawRegion(clubs1Image, 5, 5, clubs1Image.offsetX, clubs1Image.offsetY, 0, 0, 0);
+            canvas.drawRegion(clubs1Image, 5, 5, clubs1Image.width, clubs1Image.height, 0, 0, 0);
         } else if (clubIndex >= 3 && clubIndex <= 12) {
-            canvas.drawRegion(clubs2Image, 5, 5, clubs2Image.offsetX, clubs2Image.offsetY, 0, 0, 0);
+            canvas.drawRegion(clubs2Image, 5, 5, clubs2Image.width, clubs2Image.height, 0, 0, 0);
         } else {
-            canvas.drawRegion(clubs3Image, 5, 5, clubs3Image.offsetX, clubs3Image.offsetY, 0, 0, 0);
+            canvas.drawRegion(clubs3Image, 5, 5, clubs3Image.width, clubs3Image.height, 0, 0, 0);
         }
-        drawText(TextBundle.clubNames[clubIndex], 5 + clubs3Image.offsetX + 5, 5, 0, 1);
+        drawText(TextBundle.clubNames[clubIndex], 5 + clubs3Image.width + 5, 5, 0, 1);
         if (clubIndex != 13) {
-            drawText(new StringBuffer().append(clubDistances[clubIndex]).append(TextBundle.mainTexts[TextBundle.yardsSuffix]).toString(), 5 + clubs3Image.offsetX + 5, 17, 0, 1);
+            drawText(new StringBuffer().append(clubDistances[clubIndex]).append(TextBundle.mainTexts[TextBundle.yardsSuffix]).toString(), 5 + clubs3Image.width + 5, 17, 0, 1);
         } else {
-            drawText(new StringBuffer().append(RoundLogic.puttDistance).append(TextBundle.mainTexts[TextBundle.yardsSuffix]).toString(), 5 + clubs3Image.offsetX + 5, 17, 0, 1);
+            drawText(new StringBuffer().append(RoundLogic.puttDistance).append(TextBundle.mainTexts[TextBundle.yardsSuffix]).toString(), 5 + clubs3Image.width + 5, 17, 0, 1);
         }
         if (clubIndex != 13) {
-            canvas.drawRegion(panelImage, canvas.viewWidth - panelImage.offsetX - 5, 5 + popupOffset, panelImage.offsetX, panelImage.offsetY, 0, 0, 0);
+            canvas.drawRegion(panelImage, canvas.viewWidth - panelImage.width - 5, 5 + popupOffset, panelImage.width, panelImage.height, 0, 0, 0);
             // & binds looser than -, so this is (animPhase - wind / 64) & 7. wind / 64 turns
             // 0..511 into eight directions. Example: wind 128 with animPhase 7 gives frame 5,
             // which is column 3 mirrored.
             int windFrame = animPhase - RoundLogic.wind / 64 & 7;
             if (windFrame < 4) {
-                canvas.drawRegion(windImage, canvas.viewWidth - panelImage.offsetX - 5 + (panelImage.offsetX - (windImage.offsetX >> 2) >> 1) + 1, 5 + (panelImage.offsetY - 12 - windImage.offsetY >> 1) + 1 + popupOffset, windImage.offsetX >> 2, windImage.offsetY, windFrame * (windImage.offsetX >> 2), 0, 0);
+                canvas.drawRegion(windImage, canvas.viewWidth - panelImage.width - 5 + (panelImage.width - (windImage.width >> 2) >> 1) + 1, 5 + (panelImage.height - 12 - windImage.height >> 1) + 1 + popupOffset, windImage.width >> 2, windImage.height, windFrame * (windImage.width >> 2), 0, 0);
             } else {
                 // directions 4..7 reuse frames 0..3 mirrored
                 int column = 0;
@@ -2540,10 +2539,10 @@ public class GolfGame {
                     column = 1;
                     transform = 1;
                 }
-                canvas.drawRegion(windImage, canvas.viewWidth - panelImage.offsetX - 5 + (panelImage.offsetX - (windImage.offsetX >> 2) >> 1) + 1, 5 + (panelImage.offsetY - 12 - windImage.offsetY >> 1) + 1 + popupOffset, windImage.offsetX >> 2, windImage.offsetY, column * (windImage.offsetX >> 2), 0, transform);
+                canvas.drawRegion(windImage, canvas.viewWidth - panelImage.width - 5 + (panelImage.width - (windImage.width >> 2) >> 1) + 1, 5 + (panelImage.height - 12 - windImage.height >> 1) + 1 + popupOffset, windImage.width >> 2, windImage.height, column * (windImage.width >> 2), 0, transform);
             }
             // swing 0..100 is shown as 0..47 px; swing 66 gives 31 px.
-            canvas.fillRect(canvas.viewWidth - panelImage.offsetX - 5 + 2, 40 + popupOffset, 47 * swing / 100, 8, -23296);
+            canvas.fillRect(canvas.viewWidth - panelImage.width - 5 + 2, 40 + popupOffset, 47 * swing / 100, 8, -23296);
         }
         if (holeIndex[currentPlayer] >= 19) {
             int distance = distances[currentPlayer] * 90 / 100 / 10;

@@ -789,7 +789,7 @@ public class RoundLogic
 		}
 		if(GolfGame.fiImage != null)
 		{
-			c.drawImage(GolfGame.fiImage, pinSX, pinSY - GolfGame.fiImage.offsetY);
+			c.drawImage(GolfGame.fiImage, pinSX, pinSY - GolfGame.fiImage.height);
 		}
 		if(shotState == 0 && inFlight == 0)
 		{
@@ -823,7 +823,7 @@ public class RoundLogic
 	{
 		if(sprite != null)
 		{
-			GolfGame.canvas.drawImage(sprite, x - (sprite.offsetX >> 1), y - (sprite.offsetY >> 1));
+			GolfGame.canvas.drawImage(sprite, x - (sprite.width >> 1), y - (sprite.height >> 1));
 		}
 	}
 

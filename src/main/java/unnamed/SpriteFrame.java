@@ -3,10 +3,10 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 
 /**
- * Plain mutable holder pairing one image with its x and y offsets.
+ * Plain mutable holder pairing one image with its width and height.
  */
 public class SpriteFrame {
     public Image image;
-    public int offsetX;
-    public int offsetY;
+    public int width;
+    public int height;
 }

@@ -69,7 +69,7 @@ public class ResourcesTest
 		{
 			SpriteFrame image = canvas.loadImage(null, "/h/" + names[i]);
 			assertNotNull(names[i], image);
-			assertTrue(names[i], image.offsetX >= least[i * 2] && image.offsetY >= least[i * 2 + 1]);
+			assertTrue(names[i], image.width >= least[i * 2] && image.height >= least[i * 2 + 1]);
 		}
 		String[] sounds = { "/s/1.MID", "/s/m1.MID", "/s/hit.MID" };
 		for(int i = 0; i < sounds.length; i++)
