@@ -40,7 +40,7 @@ public class GolfGame {
     public static int dragging = 0;
     public static int overflowFlag = 0;
     /**
-     * Per-difficulty offsets added to par for players flagged isHuman 1, indexed with nextRandom()
+     * Per-difficulty offsets added to par for players flagged isComputer 1, indexed with nextRandom()
      * & 7.
      */
     public static int[][] randomOffsets = { { 0, 1, 1, 0, 2, 0, -1, 0 }, { 0, 1, -1, -1, 1, 0, -1, 0 }, { -1, 1, -1, 0, 0, 0, -1, -2 } };
@@ -51,16 +51,16 @@ public class GolfGame {
      * Best strokes per hole, lowered whenever a finished hole beats them. Index 18 is the best
      * round total. Hole par comes from LookupTables.steps.
      */
-    public static int[] par = { 4, 4, 4, 3, 4, 3, 5, 4, 5, 4, 4, 4, 5, 4, 4, 5, 3, 5, 74, -1 };
+    public static int[] bestScores = { 4, 4, 4, 3, 4, 3, 5, 4, 5, 4, 4, 4, 5, 4, 4, 5, 3, 5, 74, -1 };
     /**
-     * Holder of each record in par, at the same index.
+     * Holder of each record in bestScores, at the same index.
      */
-    public static String[] names = { "BRYN", "OTIS", "HUGO", "NED", "LEVI", "EZRA", "KURT", "GLEN", "ARLO", "TOBY", "RAY", "MILO", "FELIX", "OSCAR", "BRYN", "RUFUS", "LEVI", "GLEN", "BRYN", "HUGO" };
-    public static int savedP;
-    public static int savedM;
-    public static int savedS;
-    public static int savedJ;
-    public static int savedAm;
+    public static String[] recordHolders = { "BRYN", "OTIS", "HUGO", "NED", "LEVI", "EZRA", "KURT", "GLEN", "ARLO", "TOBY", "RAY", "MILO", "FELIX", "OSCAR", "BRYN", "RUFUS", "LEVI", "GLEN", "BRYN", "HUGO" };
+    public static int savedLastMode;
+    public static int savedPlayerCount;
+    public static int savedHoleNumber;
+    public static int savedHoleIndex;
+    public static int savedCourseMode;
     public static int messageKind = 0;
     public static int messageTimer = 0;
     public static long lastBlink = 0L;
@@ -98,7 +98,7 @@ public class GolfGame {
      * Players flagged 1 are not played: they get generated scores and are shown by number instead
      * of name.
      */
-    public static int[] isHuman = { 0, 0, 0, 0 };
+    public static int[] isComputer = { 0, 0, 0, 0 };
     public static int nameEntered = 0;
     public static String nameBuffer = "";
     public static String[] playerNames = { "A", "B", "C", "D" };
@@ -581,14 +581,14 @@ public class GolfGame {
     }
 
     /**
-     * Clears strokes only for players with isHuman 0. Players flagged 1 keep their generated
+     * Clears strokes only for players with isComputer 0. Players flagged 1 keep their generated
      * counts. Play starts in phase 0; only a match turns on the continue entry.
      */
     public static void resetRound() {
         canvas.setCamera(0, 0, 528, 160);
         stateTicks = 0;
         for (int i = 0; i < playerCount; i++) {
-            if (isHuman[i] == 0) {
+            if (isComputer[i] == 0) {
                 strokeCounts[i] = 0;
             }
         }
@@ -911,11 +911,11 @@ public class GolfGame {
             cursor = 0;
         }
         if (selectedMode != 52 && selectedMode != 53) {
-            savedP = lastMode;
-            savedM = playerCount;
-            savedS = holeNumber;
-            savedJ = holeIndex[0];
-            savedAm = courseMode;
+            savedLastMode = lastMode;
+            savedPlayerCount = playerCount;
+            savedHoleNumber = holeNumber;
+            savedHoleIndex = holeIndex[0];
+            savedCourseMode = courseMode;
         }
         if (GameCanvas.keysPressed[18] != 0) {
             GameCanvas.keysPressed[18] = 0;
@@ -1012,15 +1012,15 @@ public class GolfGame {
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holeWord]).append(" ").append(selection + 1).toString(), 2, 108, 1, 1);
         }
         if (selection == holes - 1) {
-            drawText(new StringBuffer().append("").append(par[selection]).toString(), 2, 120, 1, 1);
-        } else if (par[selection] == LookupTables.steps[selection]) {
+            drawText(new StringBuffer().append("").append(bestScores[selection]).toString(), 2, 120, 1, 1);
+        } else if (bestScores[selection] == LookupTables.steps[selection]) {
             drawTextById(TextBundle.parText, 2, 120, 1, 1);
-        } else if (par[selection] > LookupTables.steps[selection]) {
-            drawText(new StringBuffer().append("").append(par[selection] - LookupTables.steps[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.overParWord]).toString(), 2, 120, 1, 1);
-        } else if (par[selection] < LookupTables.steps[selection]) {
-            drawText(new StringBuffer().append("").append(LookupTables.steps[selection] - par[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.underParWord]).toString(), 2, 120, 1, 1);
+        } else if (bestScores[selection] > LookupTables.steps[selection]) {
+            drawText(new StringBuffer().append("").append(bestScores[selection] - LookupTables.steps[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.overParWord]).toString(), 2, 120, 1, 1);
+        } else if (bestScores[selection] < LookupTables.steps[selection]) {
+            drawText(new StringBuffer().append("").append(LookupTables.steps[selection] - bestScores[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.underParWord]).toString(), 2, 120, 1, 1);
         }
-        drawText(names[selection], 2, 132, 1, 1);
+        drawText(recordHolders[selection], 2, 132, 1, 1);
         if (GameCanvas.keysPressed[18] != 0) {
             screen = 0;
             cursor = 0;
@@ -1280,9 +1280,9 @@ public class GolfGame {
                     aimPoints[3][1] = aimPoints[2][1] = aimPoints[1][1] = aimPoints[0][1] = courseData[holeNumber % cap][1] << 8;
                     holeIndex[3] = holeIndex[2] = holeIndex[1] = holeIndex[0] = holeNumber;
                     for (int i = 0; i < 4; i++) {
-                        // Players flagged isHuman 1 get their score for the resumed hole at once
+                        // Players flagged isComputer 1 get their score for the resumed hole at once
                         // and are marked finished, as at the start of every hole.
-                        if (isHuman[i] == 1) {
+                        if (isComputer[i] == 1) {
                             holeIndex[i] = holeNumber + 1;
                             scores[i][holeNumber] = strokeCounts[i] = LookupTables.steps[holeNumber] + randomOffsets[difficulty][nextRandom() & 7];
                             distances[i] = 0;
@@ -1433,7 +1433,7 @@ public class GolfGame {
         // - binds tighter than >>, so this is (viewWidth - 170) >> 1. A 176 px view gives 3.
         int cardX = canvas.viewWidth - 50 - 120 >> 1;
         for (int i = 0; i < 4; i++) {
-            if (isHuman[i] == 0) {
+            if (isComputer[i] == 0) {
                 displayNames[i] = new StringBuffer().append("").append(playerNames[i].trim()).toString();
             } else {
                 displayNames[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).toString();
@@ -1559,7 +1559,7 @@ public class GolfGame {
         stateTicks = 0;
         // Returns to the game menu unless the round has ended (phase 8) or the match was decided
         // early. Only a normally finished stroke or skins round is compared with the best total
-        // in par[18]; match play and Stableford total holes won or points, not strokes.
+        // in bestScores[18]; match play and Stableford total holes won or points, not strokes.
         if (phase != 8 && overflowFlag != 1) {
             state = 2;
             screen = 12;
@@ -1569,9 +1569,9 @@ public class GolfGame {
             subState = 0;
             menuPage = 0;
             if (overflowFlag == 0) {
-                if (courseMode != 51 && courseMode != 53 && totalScore < par[18]) {
-                    par[18] = totalScore;
-                    names[18] = playerNames[pageIndex].trim();
+                if (courseMode != 51 && courseMode != 53 && totalScore < bestScores[18]) {
+                    bestScores[18] = totalScore;
+                    recordHolders[18] = playerNames[pageIndex].trim();
                 }
                 saveGame();
             }
@@ -1615,14 +1615,14 @@ public class GolfGame {
             }
         }
         drawTextById(TextBundle.selectHintText, 20, canvas.screenHeight - 12, 1, 1);
-        // Key 14 is offered only from the second slot onward. It flags the slot as isHuman 1,
+        // Key 14 is offered only from the second slot onward. It flags the slot as isComputer 1,
         // which gives it generated scores starting with hole 1, so slot 0 is always played.
         if (playerCount - activePlayers > 0) {
             drawTextById(TextBundle.doneHintText, 20, canvas.screenHeight - 24, 1, 1);
             if (GameCanvas.keysPressed[14] != 0) {
                 nameEntered = 0;
                 playerNames[playerCount - activePlayers] = nameBuffer;
-                isHuman[playerCount - activePlayers] = 1;
+                isComputer[playerCount - activePlayers] = 1;
                 holeIndex[playerCount - activePlayers] = holeIndex[0] + 1;
                 scores[playerCount - activePlayers][0] = strokeCounts[playerCount - activePlayers] = LookupTables.steps[0] + randomOffsets[difficulty][nextRandom() & 7];
                 distances[playerCount - activePlayers] = 0;
@@ -1683,7 +1683,7 @@ public class GolfGame {
         }
         if (GameCanvas.keysPressed[15] != 0) {
             nameEntered = 0;
-            isHuman[playerCount - activePlayers] = 0;
+            isComputer[playerCount - activePlayers] = 0;
             playerNames[playerCount - activePlayers] = nameBuffer;
             activePlayers--;
             if (activePlayers == 0) {
@@ -2181,7 +2181,7 @@ public class GolfGame {
     public static void buildMessages() {
         int[] offsets = new int[3];
         for (int i = 0; i < playerCount; i++) {
-            if (isHuman[i] == 0) {
+            if (isComputer[i] == 0) {
                 playerLabels[i] = new StringBuffer().append(playerNames[i].trim()).append(TextBundle.mainTexts[TextBundle.shotsInfix]).append(strokeCounts[i]).append(TextBundle.mainTexts[TextBundle.shotsSuffix]).toString();
             } else {
                 playerLabels[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).append(TextBundle.mainTexts[TextBundle.shotsInfix]).append(strokeCounts[i]).append(TextBundle.mainTexts[TextBundle.shotsSuffix]).toString();
@@ -2211,12 +2211,12 @@ public class GolfGame {
                 }
                 drawMessage();
                 scores[currentPlayer][holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
-                // par[] holds the best stroke count per hole, not the hole's par, which comes from
+                // bestScores holds the best stroke count per hole, not the hole's par, which comes from
                 // LookupTables.steps. A strictly lower score replaces the record and its holder's
                 // name.
-                if (strokeCounts[currentPlayer] < par[holeIndex[currentPlayer]]) {
-                    par[holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
-                    names[holeIndex[currentPlayer]] = playerNames[currentPlayer].trim();
+                if (strokeCounts[currentPlayer] < bestScores[holeIndex[currentPlayer]]) {
+                    bestScores[holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
+                    recordHolders[holeIndex[currentPlayer]] = playerNames[currentPlayer].trim();
                 }
                 holeIndex[currentPlayer]++;
                 RoundLogic.birdies = 0;
@@ -2246,9 +2246,9 @@ public class GolfGame {
                         penalties[currentPlayer][holeIndex[currentPlayer]] = 0;
                     }
                 }
-                if (strokeCounts[currentPlayer] < par[holeIndex[currentPlayer]]) {
-                    par[holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
-                    names[holeIndex[currentPlayer]] = playerNames[currentPlayer].trim();
+                if (strokeCounts[currentPlayer] < bestScores[holeIndex[currentPlayer]]) {
+                    bestScores[holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
+                    recordHolders[holeIndex[currentPlayer]] = playerNames[currentPlayer].trim();
                 }
                 // Solo play only: the result line is chosen from the strokes relative to par.
                 // holeIndex is advanced before the summary screen is shown, so the summary
@@ -2334,7 +2334,7 @@ public class GolfGame {
                 if (h < 0) {
                     h = 0;
                 }
-                if (isHuman[i] == 0) {
+                if (isComputer[i] == 0) {
                     playerLabels[i] = new StringBuffer().append(playerNames[i].trim()).append(TextBundle.mainTexts[TextBundle.pointsInfix]).append(penalties[i][h]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
                 } else {
                     playerLabels[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).append(TextBundle.mainTexts[TextBundle.pointsInfix]).append(penalties[i][h]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
@@ -2554,7 +2554,7 @@ public class GolfGame {
             drawText(new StringBuffer().append(distance).append(TextBundle.mainTexts[TextBundle.remainingSuffix]).toString(), 5, 40, 0, 1);
         }
         if (holeIndex[currentPlayer] != 18 && holeIndex[currentPlayer] != 19) {
-            if (isHuman[currentPlayer] == 0) {
+            if (isComputer[currentPlayer] == 0) {
                 drawText(new StringBuffer().append("").append(playerNames[currentPlayer]).toString(), 5, 40, 0, 1);
             } else {
                 drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(currentPlayer + 1).toString(), 5, 40, 0, 1);
@@ -2665,7 +2665,7 @@ public class GolfGame {
                 line1 = TextBundle.mainTexts[TextBundle.halvedSkinText];
             }
             if (messageKind == 9) {
-                if (isHuman[pointPlayer] == 0) {
+                if (isComputer[pointPlayer] == 0) {
                     line1 = new StringBuffer().append(playerNames[pointPlayer].trim()).append(TextBundle.mainTexts[TextBundle.winsSkinSuffix]).toString();
                 } else {
                     line1 = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(pointPlayer + 1).append(TextBundle.mainTexts[TextBundle.winsSkinSuffix]).toString();
@@ -2763,7 +2763,7 @@ public class GolfGame {
         int finished = 0;
         String[] shortNames = new String[4];
         for (int i = 0; i < 4; i++) {
-            if (isHuman[i] == 0) {
+            if (isComputer[i] == 0) {
                 shortNames[i] = new StringBuffer().append("").append(playerNames[i].trim()).toString();
             } else {
                 shortNames[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).toString();
@@ -2775,7 +2775,7 @@ public class GolfGame {
             }
         }
         // A hole counts as finished for a player when holeIndex[i] > holeNumber. Players flagged
-        // isHuman 1 are set to holeNumber + 1 with a generated score as soon as a hole starts, so
+        // isComputer 1 are set to holeNumber + 1 with a generated score as soon as a hole starts, so
         // only the others are waited on.
         if (finished >= playerCount) {
             if (courseMode == 52) {
@@ -2959,11 +2959,11 @@ public class GolfGame {
                     aimPoints[i][1] = courseData[holeNumber % limit][1] << 8;
                 }
                 currentPlayer = 0;
-                // Players flagged isHuman 1 are marked finished on the new hole at once. Their
+                // Players flagged isComputer 1 are marked finished on the new hole at once. Their
                 // score is par plus one of the eight offsets for the current difficulty. Example:
                 // difficulty 0 with nextRandom() & 7 == 4 adds 2.
                 for (int i = 0; i < playerCount; i++) {
-                    if (isHuman[i] == 1) {
+                    if (isComputer[i] == 1) {
                         holeIndex[i] = holeNumber + 1;
                         scores[i][holeNumber] = strokeCounts[i] = LookupTables.steps[holeNumber] + randomOffsets[difficulty][nextRandom() & 7];
                     } else {
@@ -3016,7 +3016,7 @@ public class GolfGame {
     /**
      * Rewrites the whole save as one record. Field order must match loadGame exactly: sound,
      * difficulty, 19 x (best strokes, holder name: 18 holes, then the round), five match-setup
-     * ints, 4 x (name, winnings, isHuman), 4 x 18 x (score, diff, points), menuPage, pot. Adding
+     * ints, 4 x (name, winnings, isComputer), 4 x 18 x (score, diff, points), menuPage, pot. Adding
      * a field means adding it at the same position in both methods.
      */
     public static void saveGame() {
@@ -3036,18 +3036,18 @@ public class GolfGame {
                 dos.writeInt(soundOn);
                 dos.writeInt(difficulty);
                 for (int i = 0; i < 19; i++) {
-                    dos.writeInt(par[i]);
-                    dos.writeUTF(names[i]);
+                    dos.writeInt(bestScores[i]);
+                    dos.writeUTF(recordHolders[i]);
                 }
                 // Practice sessions (selectedMode 52 or 53) write the setup captured by
                 // drawSettings before practice began. That keeps a practice round from overwriting
                 // the saved match that "continue" restores.
                 if (selectedMode == 52 || selectedMode == 53) {
-                    dos.writeInt(savedP);
-                    dos.writeInt(savedM);
-                    dos.writeInt(savedS);
-                    dos.writeInt(savedJ);
-                    dos.writeInt(savedAm);
+                    dos.writeInt(savedLastMode);
+                    dos.writeInt(savedPlayerCount);
+                    dos.writeInt(savedHoleNumber);
+                    dos.writeInt(savedHoleIndex);
+                    dos.writeInt(savedCourseMode);
                 } else {
                     dos.writeInt(lastMode);
                     dos.writeInt(playerCount);
@@ -3058,7 +3058,7 @@ public class GolfGame {
                 for (int i = 0; i < 4; i++) {
                     dos.writeUTF(playerNames[i]);
                     dos.writeInt(bonuses[i]);
-                    dos.writeInt(isHuman[i]);
+                    dos.writeInt(isComputer[i]);
                 }
                 for (int i = 0; i < 4; i++) {
                     for (int j = 0; j < 18; j++) {
@@ -3120,8 +3120,8 @@ public class GolfGame {
                     soundOn = dis.readInt();
                     difficulty = dis.readInt();
                     for (int i = 0; i < 19; i++) {
-                        par[i] = dis.readInt();
-                        names[i] = dis.readUTF();
+                        bestScores[i] = dis.readInt();
+                        recordHolders[i] = dis.readUTF();
                     }
                     // Five ints are always read here whichever branch saveGame took, so the
                     // practice snapshot and the live setup share one layout.
@@ -3133,7 +3133,7 @@ public class GolfGame {
                     for (int i = 0; i < 4; i++) {
                         playerNames[i] = dis.readUTF();
                         bonuses[i] = dis.readInt();
-                        isHuman[i] = dis.readInt();
+                        isComputer[i] = dis.readInt();
                     }
                     for (int i = 0; i < 4; i++) {
                         for (int j = 0; j < 18; j++) {
@@ -3465,7 +3465,7 @@ public class GolfGame {
             }
         }
         if (tieFlag == 1) {
-            if (isHuman[bestPlayer] == 0) {
+            if (isComputer[bestPlayer] == 0) {
                 message = new StringBuffer().append(playerNames[bestPlayer].trim()).append(TextBundle.mainTexts[TextBundle.winsSkinSuffix]).toString();
             } else {
                 message = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(bestPlayer + 1).append(TextBundle.mainTexts[TextBundle.winsSkinSuffix]).toString();

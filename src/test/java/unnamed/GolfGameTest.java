@@ -136,7 +136,7 @@ public class GolfGameTest
 			GolfGame.holeNumber = 18;
 			press(SELECT);
 			assertEquals(1, GolfGame.state);
-			assertEquals(modes[m] == 50 ? 72 : 74, GolfGame.par[18]);
+			assertEquals(modes[m] == 50 ? 72 : 74, GolfGame.bestScores[18]);
 		}
 	}
 
