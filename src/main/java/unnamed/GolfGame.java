@@ -49,7 +49,7 @@ public class GolfGame {
     public static int activePlayers = 1;
     /**
      * Best strokes per hole, lowered whenever a finished hole beats them. Index 18 is the best
-     * round total. Hole par comes from LookupTables.steps.
+     * round total. Hole par comes from LookupTables.holePars.
      */
     public static int[] bestScores = { 4, 4, 4, 3, 4, 3, 5, 4, 5, 4, 4, 4, 5, 4, 4, 5, 3, 5, 74, -1 };
     /**
@@ -844,7 +844,7 @@ public class GolfGame {
             holeNumber = 0;
             for (int i = 0; i < 4; i++) {
                 holeIndex[i] = 0;
-                distances[i] = LookupTables.limits[holeIndex[i]];
+                distances[i] = LookupTables.holeLengths[holeIndex[i]];
                 strokeCounts[i] = 0;
             }
         }
@@ -944,10 +944,10 @@ public class GolfGame {
                 sumShots = 0;
                 birdies = 0;
                 chipIns = 0;
-                distances[0] = LookupTables.limits[holeIndex[0]];
-                distances[1] = LookupTables.limits[holeIndex[1]];
-                distances[2] = LookupTables.limits[holeIndex[2]];
-                distances[3] = LookupTables.limits[holeIndex[3]];
+                distances[0] = LookupTables.holeLengths[holeIndex[0]];
+                distances[1] = LookupTables.holeLengths[holeIndex[1]];
+                distances[2] = LookupTables.holeLengths[holeIndex[2]];
+                distances[3] = LookupTables.holeLengths[holeIndex[3]];
                 playerCount = 1;
                 activePlayers = 1;
                 subState = 0;
@@ -1013,12 +1013,12 @@ public class GolfGame {
         }
         if (selection == holes - 1) {
             drawText(new StringBuffer().append("").append(bestScores[selection]).toString(), 2, 120, 1, 1);
-        } else if (bestScores[selection] == LookupTables.steps[selection]) {
+        } else if (bestScores[selection] == LookupTables.holePars[selection]) {
             drawTextById(TextBundle.parText, 2, 120, 1, 1);
-        } else if (bestScores[selection] > LookupTables.steps[selection]) {
-            drawText(new StringBuffer().append("").append(bestScores[selection] - LookupTables.steps[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.overParWord]).toString(), 2, 120, 1, 1);
-        } else if (bestScores[selection] < LookupTables.steps[selection]) {
-            drawText(new StringBuffer().append("").append(LookupTables.steps[selection] - bestScores[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.underParWord]).toString(), 2, 120, 1, 1);
+        } else if (bestScores[selection] > LookupTables.holePars[selection]) {
+            drawText(new StringBuffer().append("").append(bestScores[selection] - LookupTables.holePars[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.overParWord]).toString(), 2, 120, 1, 1);
+        } else if (bestScores[selection] < LookupTables.holePars[selection]) {
+            drawText(new StringBuffer().append("").append(LookupTables.holePars[selection] - bestScores[selection]).append(" ").append(TextBundle.mainTexts[TextBundle.underParWord]).toString(), 2, 120, 1, 1);
         }
         drawText(recordHolders[selection], 2, 132, 1, 1);
         if (GameCanvas.keysPressed[18] != 0) {
@@ -1284,7 +1284,7 @@ public class GolfGame {
                         // and are marked finished, as at the start of every hole.
                         if (isComputer[i] == 1) {
                             holeIndex[i] = holeNumber + 1;
-                            scores[i][holeNumber] = strokeCounts[i] = LookupTables.steps[holeNumber] + randomOffsets[difficulty][nextRandom() & 7];
+                            scores[i][holeNumber] = strokeCounts[i] = LookupTables.holePars[holeNumber] + randomOffsets[difficulty][nextRandom() & 7];
                             distances[i] = 0;
                         }
                     }
@@ -1456,22 +1456,22 @@ public class GolfGame {
         drawText(headerText, cardX + 40 + 90, (canvas.viewHeight >> 1) + listOffset - 1 - 25 - 10 + 7, 0, 1);
         for (int hole = 0; hole < 18; hole++) {
             drawText(new StringBuffer().append("").append(hole + 1).toString(), cardX + 10 + 10, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
-            drawText(new StringBuffer().append("").append(LookupTables.limits[hole] * 90 / 100).toString(), cardX + 20 + 30 + 0, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
-            drawText(new StringBuffer().append("").append(LookupTables.steps[hole]).toString(), cardX + 30 + 60 + 10 - 8, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
-            parTotal += LookupTables.steps[hole];
+            drawText(new StringBuffer().append("").append(LookupTables.holeLengths[hole] * 90 / 100).toString(), cardX + 20 + 30 + 0, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
+            drawText(new StringBuffer().append("").append(LookupTables.holePars[hole]).toString(), cardX + 30 + 60 + 10 - 8, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
+            parTotal += LookupTables.holePars[hole];
             // Icon row by strokes relative to par: -1 uses row 0, -2 row 2, -3 row 3, any over-par
             // score row 1, and par or anything else row 4. Cells are 24 px.
             int iconRow = 4;
-            if (scores[pageIndex][hole] - LookupTables.steps[hole] == -1) {
+            if (scores[pageIndex][hole] - LookupTables.holePars[hole] == -1) {
                 iconRow = 0;
             }
-            if (scores[pageIndex][hole] - LookupTables.steps[hole] == -2) {
+            if (scores[pageIndex][hole] - LookupTables.holePars[hole] == -2) {
                 iconRow = 2;
             }
-            if (scores[pageIndex][hole] - LookupTables.steps[hole] == -3) {
+            if (scores[pageIndex][hole] - LookupTables.holePars[hole] == -3) {
                 iconRow = 3;
             }
-            if (scores[pageIndex][hole] - LookupTables.steps[hole] > 0) {
+            if (scores[pageIndex][hole] - LookupTables.holePars[hole] > 0) {
                 iconRow = 1;
             }
             // A solo round fills rows before holeIndex[0]. Shared rounds fill rows before
@@ -1624,7 +1624,7 @@ public class GolfGame {
                 playerNames[playerCount - activePlayers] = nameBuffer;
                 isComputer[playerCount - activePlayers] = 1;
                 holeIndex[playerCount - activePlayers] = holeIndex[0] + 1;
-                scores[playerCount - activePlayers][0] = strokeCounts[playerCount - activePlayers] = LookupTables.steps[0] + randomOffsets[difficulty][nextRandom() & 7];
+                scores[playerCount - activePlayers][0] = strokeCounts[playerCount - activePlayers] = LookupTables.holePars[0] + randomOffsets[difficulty][nextRandom() & 7];
                 distances[playerCount - activePlayers] = 0;
                 activePlayers--;
                 // After the last slot the game starts, and the menu images are swapped for the
@@ -1732,7 +1732,7 @@ public class GolfGame {
         if (canvas.screenHeight > 159 && overflowFlag == 0) {
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.nextHoleLabel]).append(holeIndex[0] + 1).toString(), 2, lineY, 1, 1);
             lineY += 12;
-            drawText(new StringBuffer().append(LookupTables.limits[holeIndex[0]] * 90 / 100).append(TextBundle.mainTexts[TextBundle.yardsParInfix]).append(LookupTables.steps[holeIndex[0]]).toString(), 2, lineY, 1, 1);
+            drawText(new StringBuffer().append(LookupTables.holeLengths[holeIndex[0]] * 90 / 100).append(TextBundle.mainTexts[TextBundle.yardsParInfix]).append(LookupTables.holePars[holeIndex[0]]).toString(), 2, lineY, 1, 1);
             lineY += 12;
         }
         if (overflowFlag == 1) {
@@ -2196,13 +2196,13 @@ public class GolfGame {
             // Stableford pick-up: once a player still on the hole reaches par + 2 strokes, no more
             // points are possible. One stroke is added and the hole is closed. Example on a par 4:
             // after 6 strokes the hole is scored as 7 and messageKind 11 is shown.
-            if (distances[currentPlayer] != 0 && courseMode == 53 && 2 - (strokeCounts[currentPlayer] - LookupTables.steps[holeNumber]) == 0) {
+            if (distances[currentPlayer] != 0 && courseMode == 53 && 2 - (strokeCounts[currentPlayer] - LookupTables.holePars[holeNumber]) == 0) {
                 scores[currentPlayer][holeNumber] = strokeCounts[currentPlayer] = strokeCounts[currentPlayer] + 1;
                 distances[currentPlayer] = 0;
                 messageKind = 11;
             }
             if (distances[currentPlayer] == 0) {
-                lastDelta = strokeCounts[currentPlayer] - LookupTables.steps[holeIndex[currentPlayer]];
+                lastDelta = strokeCounts[currentPlayer] - LookupTables.holePars[holeIndex[currentPlayer]];
                 if (holeIndex[currentPlayer] < 18) {
                     messageTimer = 1 * canvas.frameRate;
                     if (messageKind != 11) {
@@ -2212,7 +2212,7 @@ public class GolfGame {
                 drawMessage();
                 scores[currentPlayer][holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
                 // bestScores holds the best stroke count per hole, not the hole's par, which comes from
-                // LookupTables.steps. A strictly lower score replaces the record and its holder's
+                // LookupTables.holePars. A strictly lower score replaces the record and its holder's
                 // name.
                 if (strokeCounts[currentPlayer] < bestScores[holeIndex[currentPlayer]]) {
                     bestScores[holeIndex[currentPlayer]] = strokeCounts[currentPlayer];
@@ -2225,13 +2225,13 @@ public class GolfGame {
             updateHud();
             saveGame();
         } else {
-            if (distances[currentPlayer] != 0 && courseMode == 53 && 2 - (strokeCounts[currentPlayer] - LookupTables.steps[holeIndex[currentPlayer]]) == 0) {
+            if (distances[currentPlayer] != 0 && courseMode == 53 && 2 - (strokeCounts[currentPlayer] - LookupTables.holePars[holeIndex[currentPlayer]]) == 0) {
                 scores[currentPlayer][holeIndex[currentPlayer]] = strokeCounts[currentPlayer] = strokeCounts[currentPlayer] + 1;
                 distances[currentPlayer] = 0;
                 messageKind = 11;
             }
             if (distances[currentPlayer] == 0) {
-                lastDelta = strokeCounts[currentPlayer] - LookupTables.steps[holeIndex[currentPlayer]];
+                lastDelta = strokeCounts[currentPlayer] - LookupTables.holePars[holeIndex[currentPlayer]];
                 if (messageKind != 11 && holeIndex[currentPlayer] < 18) {
                     messageTimer = 1 * canvas.frameRate;
                     messageKind = 8;
@@ -2241,7 +2241,7 @@ public class GolfGame {
                 if (courseMode == 53) {
                     // Same 2 - (strokes - par) Stableford rule as nextTurn, applied at once
                     // because a solo round has no end-of-hole pass.
-                    penalties[currentPlayer][holeIndex[currentPlayer]] = 2 - (scores[currentPlayer][holeIndex[currentPlayer]] - LookupTables.steps[holeIndex[currentPlayer]]);
+                    penalties[currentPlayer][holeIndex[currentPlayer]] = 2 - (scores[currentPlayer][holeIndex[currentPlayer]] - LookupTables.holePars[holeIndex[currentPlayer]]);
                     if (penalties[currentPlayer][holeIndex[currentPlayer]] < 0) {
                         penalties[currentPlayer][holeIndex[currentPlayer]] = 0;
                     }
@@ -2290,7 +2290,7 @@ public class GolfGame {
                 // holeIndex 18 and up means the round is over. Only selectedMode 53 skips the
                 // scorecard, since it keeps playing the same setup.
                 if (holeIndex[currentPlayer] < 18) {
-                    distances[currentPlayer] = LookupTables.limits[holeIndex[currentPlayer]];
+                    distances[currentPlayer] = LookupTables.holeLengths[holeIndex[currentPlayer]];
                 } else if (selectedMode != 53) {
                     menuPage = 0;
                     phase = 8;
@@ -2560,7 +2560,7 @@ public class GolfGame {
                 drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(currentPlayer + 1).toString(), 5, 40, 0, 1);
             }
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holeLabel]).append(holeIndex[currentPlayer] + 1).toString(), 5, 52, 0, 1);
-            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.parLabel]).append(LookupTables.steps[holeIndex[currentPlayer]]).toString(), 5, 64, 0, 1);
+            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.parLabel]).append(LookupTables.holePars[holeIndex[currentPlayer]]).toString(), 5, 64, 0, 1);
             int distance = distances[currentPlayer] * 90 / 100 / 10;
             if (distances[currentPlayer] * 90 / 100 > 0 && distances[currentPlayer] * 90 / 100 < 10) {
                 distance = 1;
@@ -2786,10 +2786,10 @@ public class GolfGame {
                 subMessage = "";
                 // Stableford points are 2 - (strokes - par), floored at 0. Example on a par 4: 3
                 // strokes give 3 points, 4 give 2, 6 or more give 0.
-                penalties[0][holeNumber] = 2 - (scores[0][holeNumber] - LookupTables.steps[holeNumber]);
-                penalties[1][holeNumber] = 2 - (scores[1][holeNumber] - LookupTables.steps[holeNumber]);
-                penalties[2][holeNumber] = 2 - (scores[2][holeNumber] - LookupTables.steps[holeNumber]);
-                penalties[3][holeNumber] = 2 - (scores[3][holeNumber] - LookupTables.steps[holeNumber]);
+                penalties[0][holeNumber] = 2 - (scores[0][holeNumber] - LookupTables.holePars[holeNumber]);
+                penalties[1][holeNumber] = 2 - (scores[1][holeNumber] - LookupTables.holePars[holeNumber]);
+                penalties[2][holeNumber] = 2 - (scores[2][holeNumber] - LookupTables.holePars[holeNumber]);
+                penalties[3][holeNumber] = 2 - (scores[3][holeNumber] - LookupTables.holePars[holeNumber]);
                 if (penalties[0][holeNumber] < 0) {
                     penalties[0][holeNumber] = 0;
                 }
@@ -2946,10 +2946,10 @@ public class GolfGame {
             // position returns to the tee from courseData in 24.8 fixed point.
             holeNumber++;
             if (holeNumber < 18) {
-                distances[0] = LookupTables.limits[holeNumber];
-                distances[1] = LookupTables.limits[holeNumber];
-                distances[2] = LookupTables.limits[holeNumber];
-                distances[3] = LookupTables.limits[holeNumber];
+                distances[0] = LookupTables.holeLengths[holeNumber];
+                distances[1] = LookupTables.holeLengths[holeNumber];
+                distances[2] = LookupTables.holeLengths[holeNumber];
+                distances[3] = LookupTables.holeLengths[holeNumber];
                 for (int i = 0; i < playerCount; i++) {
                     int limit = 200;
                     if (holeNumber < 18) {
@@ -2965,7 +2965,7 @@ public class GolfGame {
                 for (int i = 0; i < playerCount; i++) {
                     if (isComputer[i] == 1) {
                         holeIndex[i] = holeNumber + 1;
-                        scores[i][holeNumber] = strokeCounts[i] = LookupTables.steps[holeNumber] + randomOffsets[difficulty][nextRandom() & 7];
+                        scores[i][holeNumber] = strokeCounts[i] = LookupTables.holePars[holeNumber] + randomOffsets[difficulty][nextRandom() & 7];
                     } else {
                         holeIndex[i] = holeNumber;
                         strokeCounts[i] = 0;

@@ -57,9 +57,9 @@ public class LookupTables
         0
     };
     /**
-     * Same 20-entry grouping as limits; both end with -1, -1.
+     * Same 20-entry grouping as holeLengths; both end with -1, -1.
      */
-    public static final int[] steps = {
+    public static final int[] holePars = {
         4, 4, 4, 
         3, 4, 
         3, 5, 4, 
@@ -68,7 +68,7 @@ public class LookupTables
         4, 5, 3, 
         5, -1, -1
     };
-    public static final int[] limits = {
+    public static final int[] holeLengths = {
         510, 563, 516, 
         275, 531, 
         300, 636, 486, 

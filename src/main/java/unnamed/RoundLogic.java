@@ -4,7 +4,7 @@ package unnamed;
  * The course, the ball and the view of play. All state is static, so the ball outlasts release.
  * Positions are int[3] x, y (height), z in 24.8 fixed point; lengths are whole units, 100 / 9 to
  * the yard. Every hole is straight: it runs from its tee in GolfGame.courseData towards -z, with
- * the pin LookupTables.limits * 10 units away. Directions are 0..511, 0 pointing along -z and 128
+ * the pin LookupTables.holeLengths * 10 units away. Directions are 0..511, 0 pointing along -z and 128
  * along +x.
  */
 public class RoundLogic
@@ -151,7 +151,7 @@ public class RoundLogic
 		hole = h;
 		teeX = GolfGame.courseData[h][0];
 		teeZ = GolfGame.courseData[h][1];
-		length = LookupTables.limits[h] * 10;
+		length = LookupTables.holeLengths[h] * 10;
 		if(h == 18)
 		{
 			length = 1667;
@@ -212,7 +212,7 @@ public class RoundLogic
 		}
 		if(hole < 18 && hole % 3 == 1)
 		{
-			if(LookupTables.steps[hole] == 3)
+			if(LookupTables.holePars[hole] == 3)
 			{
 				if(inCircle(across, along - length + 420, 150))
 				{
@@ -253,7 +253,7 @@ public class RoundLogic
 		else
 		{
 			int fairwayStart = 1300;
-			if(LookupTables.steps[hole] == 3)
+			if(LookupTables.holePars[hole] == 3)
 			{
 				fairwayStart = length - 600;
 			}
