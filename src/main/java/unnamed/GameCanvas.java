@@ -77,7 +77,7 @@ public class GameCanvas extends Canvas implements Runnable
 		hidden = 1;
 		// Clearing keys stops one held while hidden from staying down if its release is never
 		// seen.
-		scene.checkPlay();
+		scene.handlePause();
 		try { stopMusic(); } catch (Exception e) {}
 		clearKeys();
 	}

@@ -242,7 +242,7 @@ public class GolfGame {
     }
 
     public static void cleanup(GameCanvas c) {
-        render();
+        releaseScene();
     }
 
     /**
@@ -329,7 +329,7 @@ public class GolfGame {
         stateTicks++;
     }
 
-    public static void render() {
+    public static void releaseScene() {
         if (state == 1) {
             releaseAssets();
         }
@@ -342,7 +342,7 @@ public class GolfGame {
      * Blocking start-up loop. Up and down pick one of five rows, clamped to 0..4, and select loads
      * that text set. It repaints in place until doneFlag is set.
      */
-    public static void introLoop() {
+    public static void chooseLanguage() {
         state = -4;
         while (doneFlag == 0) {
             if (GameCanvas.keysPressed[19] != 0) {
@@ -373,7 +373,7 @@ public class GolfGame {
         canvas.onTrackEnd(1);
         canvas.loadMusic("/s/1");
         rowSprites = canvas.loadImage(rowSprites, "/h/flag");
-        introLoop();
+        chooseLanguage();
         rowSprites = canvas.releaseImage(rowSprites);
         canvas.updateViewport();
         loadGame();
@@ -637,29 +637,29 @@ public class GolfGame {
         } else if (screen == 3) {
             drawModeMenu();
         } else if (screen == 2) {
-            drawCourseMenu();
+            drawPlayerCountMenu();
         } else if (screen == 4) {
-            drawSettings();
+            drawPracticeMenu();
         } else if (screen == 5) {
-            drawHoleSelect();
+            drawRecords();
         } else if (screen == 6) {
             drawOptions();
         } else if (screen == 7) {
-            drawInfo();
+            drawQuitPrompt();
         } else if (screen == 8) {
-            drawMatrix();
+            drawHelp();
         } else if (screen == 9) {
             startPlay();
         } else if (screen == 10) {
-            drawPlayerCount();
+            drawDifficultyMenu();
         } else if (screen == 11) {
-            drawGrid();
+            drawInstructions();
         } else if (screen == 12) {
-            drawSetup();
+            drawGameMenu();
         } else if (screen == 16) {
             drawConfirm();
         } else if (screen == 17) {
-            drawPlayerSetup();
+            drawContinuePrompt();
         } else if (screen == 15) {
             drawNameEntry();
         } else if (screen == 19) {
@@ -749,7 +749,7 @@ public class GolfGame {
      * Only a single player gets selectedMode 50; every multi-player game uses 51, where players
      * share a hole and nextTurn rotates them.
      */
-    public static void drawCourseMenu() {
+    public static void drawPlayerCountMenu() {
         int options = 4;
         if (courseMode != 51 && courseMode != 53) {
             if (courseMode == 52) {
@@ -904,7 +904,7 @@ public class GolfGame {
      * Practice menu. The live match setup is copied into the saved* fields every frame until a
      * practice mode replaces it; saveGame writes that copy while practice runs.
      */
-    public static void drawSettings() {
+    public static void drawPracticeMenu() {
         drawMenu(TextBundle.unitTexts, canvas.viewHeight - TextBundle.unitTexts.length * 16);
         if (GameCanvas.keysPressed[17] != 0) {
             screen = 0;
@@ -984,7 +984,7 @@ public class GolfGame {
      * Browses the per-hole records. Pages 0..17 are holes and page 18 is the best round total.
      * Each hole shows the record relative to that hole's par.
      */
-    public static void drawHoleSelect() {
+    public static void drawRecords() {
         if (GameCanvas.keysPressed[21] != 0) {
             selection--;
         }
@@ -1031,7 +1031,7 @@ public class GolfGame {
         }
     }
 
-    public static void drawPlayerCount() {
+    public static void drawDifficultyMenu() {
         drawMenu(TextBundle.suffixTexts, canvas.viewHeight - TextBundle.suffixTexts.length * 16);
         if (GameCanvas.keysPressed[17] != 0) {
             screen = 6;
@@ -1118,7 +1118,7 @@ public class GolfGame {
      * Quit prompt. Entry 1 from the main menu requests application exit; during a game it hands
      * back to the menu state. Any other choice, or back, returns to where the prompt came from.
      */
-    public static void drawInfo() {
+    public static void drawQuitPrompt() {
         drawBackdrop();
         drawMenu(TextBundle.pairTexts, (canvas.viewHeight >> 1) + 12);
         drawTextById(TextBundle.quitPromptText, 2, (canvas.viewHeight >> 1) - 24, 1, 1);
@@ -1168,7 +1168,7 @@ public class GolfGame {
      * switch to the pause screen. prevScreen is not overwritten when already paused, so resuming
      * returns to the screen before the pause.
      */
-    public static void checkPlay() {
+    public static void handlePause() {
         if (state == 2 && subState == 0) {
             releaseBallImages();
             releaseGameImages();
@@ -1196,7 +1196,7 @@ public class GolfGame {
         }
     }
 
-    public static void drawGrid() {
+    public static void drawInstructions() {
         drawBackdrop();
         if (GameCanvas.keysPressed[21] != 0) {
             selection--;
@@ -1236,7 +1236,7 @@ public class GolfGame {
      * Continue prompt. Entry 1 resumes the saved round; the other entry or back returns to the
      * main menu.
      */
-    public static void drawPlayerSetup() {
+    public static void drawContinuePrompt() {
         drawMenu(TextBundle.pairTexts, canvas.viewHeight - TextBundle.pairTexts.length * 16);
         drawTextById(TextBundle.continueText, 2, (canvas.viewHeight >> 1) - 24, 1, 1);
         if (courseMode == 51) {
@@ -1341,7 +1341,7 @@ public class GolfGame {
         }
     }
 
-    public static void drawMatrix() {
+    public static void drawHelp() {
         drawBackdrop();
         if (GameCanvas.keysPressed[21] != 0) {
             selection--;
@@ -1771,7 +1771,7 @@ public class GolfGame {
      * In-game menu. Normal play lists a scorecard entry that the practice modes (52, 53) lack, so
      * every later cursor index is one lower in the practice branch.
      */
-    public static void drawSetup() {
+    public static void drawGameMenu() {
         drawBackdrop();
         if (selectedMode != 52 && selectedMode != 53) {
             if (soundOn == 0) {
@@ -1922,7 +1922,7 @@ public class GolfGame {
      * its last frame. Once it has finished and all three lieDistances components are zero, phase 7
      * scores the shot. Putts skip the animation because tickTransition already set finishedFlag.
      */
-    public static void tickRecap() {
+    public static void tickFlight() {
         RoundLogic.advanceShot(canvas.scene);
         RoundLogic.render(canvas.scene);
         if (clubIndex != 13) {
@@ -1962,7 +1962,7 @@ public class GolfGame {
      * sets markerB = powerBar - 22, so the result lies between -22 and 21. Example: a press at 30
      * gives 8.
      */
-    public static void tickPowerBar() {
+    public static void tickTiming() {
         if (RoundLogic.shotState == 0) {
             if (swingDir == 1) {
                 if (RoundLogic.lie == 1) {
@@ -2005,7 +2005,7 @@ public class GolfGame {
      * Slides the wind panel 10 px per frame, out to 45 while dragging is 1 and back to 0
      * otherwise.
      */
-    public static void tickPopup() {
+    public static void tickWindPanel() {
         if (dragging == 1) {
             popupOffset += 10;
             if (popupOffset > 45) {
@@ -2119,7 +2119,7 @@ public class GolfGame {
         if (selectedMode == 53) {
             clubIndex = 13;
         }
-        tickPopup();
+        tickWindPanel();
         // Starting the swing swaps the aiming image set for the swing set before phase 3 uses the
         // power bar.
         if (RoundLogic.shotState == 0) {
@@ -2178,7 +2178,7 @@ public class GolfGame {
      * holed it records the score, updates the hole records and either moves to the next hole or
      * ends the round. It then re-aims and picks a club for the next shot.
      */
-    public static void buildMessages() {
+    public static void scoreShot() {
         int[] offsets = new int[3];
         for (int i = 0; i < playerCount; i++) {
             if (isComputer[i] == 0) {
@@ -2222,7 +2222,7 @@ public class GolfGame {
                 RoundLogic.birdies = 0;
                 RoundLogic.resetFlag = 1;
             }
-            updateHud();
+            changeTurn();
             saveGame();
         } else {
             if (distances[currentPlayer] != 0 && courseMode == 53 && 2 - (strokeCounts[currentPlayer] - LookupTables.holePars[holeIndex[currentPlayer]]) == 0) {
@@ -2352,18 +2352,18 @@ public class GolfGame {
         RoundLogic.cacheInterpolated = 0;
         if (subState == 2) {
             if (screen == 8) {
-                drawMatrix();
+                drawHelp();
             } else if (screen == 13) {
                 drawScorecard();
             } else if (screen == 18) {
                 drawSummary();
             } else {
-                drawSetup();
+                drawGameMenu();
             }
             return;
         }
         if (subState == 3) {
-            drawInfo();
+            drawQuitPrompt();
             return;
         }
         tickSwingAngle();
@@ -2400,14 +2400,14 @@ public class GolfGame {
         } else if (phase == 3) {
             tickSwing();
         } else if (phase == 4) {
-            tickPowerBar();
+            tickTiming();
         } else if (phase == 5) {
             tickTransition();
         } else if (phase == 6) {
-            tickRecap();
+            tickFlight();
         } else if (phase == 7) {
-            buildMessages();
-            // buildMessages sets phase 8 when the round ends. The final scorecard opens at the
+            scoreShot();
+            // scoreShot sets phase 8 when the round ends. The final scorecard opens at the
             // current player's page, scrolled to row 17, with the menu image set loaded.
             if (phase == 8) {
                 state = 2;
@@ -2699,7 +2699,7 @@ public class GolfGame {
      * the next player is chosen, and their ball is restored. Height is recomputed and the lie is
      * looked up again. lie 5 or 0 and messageKind 3 leave the turn unchanged.
      */
-    public static void updateHud() {
+    public static void changeTurn() {
         int[] offsets = new int[3];
         if (selectedMode == 51) {
             if (RoundLogic.lie != 5 && RoundLogic.lie != 0) {
@@ -3040,7 +3040,7 @@ public class GolfGame {
                     dos.writeUTF(recordHolders[i]);
                 }
                 // Practice sessions (selectedMode 52 or 53) write the setup captured by
-                // drawSettings before practice began. That keeps a practice round from overwriting
+                // drawPracticeMenu before practice began. That keeps a practice round from overwriting
                 // the saved match that "continue" restores.
                 if (selectedMode == 52 || selectedMode == 53) {
                     dos.writeInt(savedLastMode);

@@ -123,7 +123,7 @@ public class RoundLogicTest
 		for(int i = 0; i < 3; i++)
 		{
 			restAt(spots[i][0], spots[i][1]);
-			GolfGame.updateHud();
+			GolfGame.changeTurn();
 			assertEquals(i + 1, GolfGame.messageKind);
 			assertEquals(expectedLies[i], RoundLogic.lie);
 			assertEquals(2 + i, GolfGame.strokeCounts[0]);
