@@ -17,15 +17,15 @@ public class GolfGame {
     /**
      * Current skins pot.
      */
-    public static int score = 0;
+    public static int pot = 0;
     /**
      * Skins pot contributed per player per hole.
      */
-    public static int strokeScore = 100;
+    public static int potStake = 100;
     /**
      * Skins winnings per player.
      */
-    public static int[] bonuses = new int[4];
+    public static int[] winnings = new int[4];
     public static int courseMode = 50;
     public static RecordStore recordStore;
     public static int menuOffset = 0;
@@ -38,7 +38,7 @@ public class GolfGame {
     public static String[] playerLabels = new String[4];
     public static int popupOffset = 0;
     public static int dragging = 0;
-    public static int overflowFlag = 0;
+    public static int matchOver = 0;
     /**
      * Per-difficulty offsets added to par for players flagged isComputer 1, indexed with nextRandom()
      * & 7.
@@ -627,7 +627,7 @@ public class GolfGame {
     }
 
     public static void drawScreen() {
-        overflowFlag = 0;
+        matchOver = 0;
         redraw = 1;
         if (screen != 8) {
             drawBackdrop();
@@ -683,10 +683,10 @@ public class GolfGame {
 
     public static void drawMainMenu() {
         if (menuPage == 0) {
-            drawMenu(TextBundle.titleTexts, canvas.viewHeight - TextBundle.titleTexts.length * 16);
+            drawMenu(TextBundle.mainMenuTexts, canvas.viewHeight - TextBundle.mainMenuTexts.length * 16);
         }
         if (menuPage == 1) {
-            drawMenu(TextBundle.buttonTexts, canvas.viewHeight - TextBundle.buttonTexts.length * 16);
+            drawMenu(TextBundle.continueMenuTexts, canvas.viewHeight - TextBundle.continueMenuTexts.length * 16);
         }
         if (GameCanvas.keysPressed[18] != 0) {
             GameCanvas.keysPressed[18] = 0;
@@ -753,13 +753,13 @@ public class GolfGame {
         int options = 4;
         if (courseMode != 51 && courseMode != 53) {
             if (courseMode == 52) {
-                drawMenu(TextBundle.labelTexts, canvas.viewHeight - TextBundle.labelTexts.length * 16);
+                drawMenu(TextBundle.skinsPlayerTexts, canvas.viewHeight - TextBundle.skinsPlayerTexts.length * 16);
                 options = 3;
             } else {
-                drawMenu(TextBundle.linkTexts, canvas.viewHeight - TextBundle.linkTexts.length * 16);
+                drawMenu(TextBundle.playerCountTexts, canvas.viewHeight - TextBundle.playerCountTexts.length * 16);
             }
         } else {
-            drawMenu(TextBundle.shortTexts, canvas.viewHeight - TextBundle.shortTexts.length * 16);
+            drawMenu(TextBundle.teamPlayerTexts, canvas.viewHeight - TextBundle.teamPlayerTexts.length * 16);
             options = 2;
         }
         returnState = 2;
@@ -860,7 +860,7 @@ public class GolfGame {
         // The tee positions and the skins pot are reset on every frame this menu shows, so they
         // are ready whichever entry starts the game.
         if (courseMode == 52) {
-            score = strokeScore * playerCount;
+            pot = potStake * playerCount;
         }
     }
 
@@ -891,7 +891,7 @@ public class GolfGame {
                 screen = 2;
                 courseMode = 52;
                 cursor = 0;
-                bonuses[3] = bonuses[2] = bonuses[1] = bonuses[0] = 0;
+                winnings[3] = winnings[2] = winnings[1] = winnings[0] = 0;
             }
             if (cursor == 4) {
                 screen = 0;
@@ -905,7 +905,7 @@ public class GolfGame {
      * practice mode replaces it; saveGame writes that copy while practice runs.
      */
     public static void drawPracticeMenu() {
-        drawMenu(TextBundle.unitTexts, canvas.viewHeight - TextBundle.unitTexts.length * 16);
+        drawMenu(TextBundle.practiceModeTexts, canvas.viewHeight - TextBundle.practiceModeTexts.length * 16);
         if (GameCanvas.keysPressed[17] != 0) {
             screen = 0;
             cursor = 0;
@@ -1032,7 +1032,7 @@ public class GolfGame {
     }
 
     public static void drawDifficultyMenu() {
-        drawMenu(TextBundle.suffixTexts, canvas.viewHeight - TextBundle.suffixTexts.length * 16);
+        drawMenu(TextBundle.difficultyTexts, canvas.viewHeight - TextBundle.difficultyTexts.length * 16);
         if (GameCanvas.keysPressed[17] != 0) {
             screen = 6;
             cursor = 0;
@@ -1069,7 +1069,7 @@ public class GolfGame {
         if (soundOn == 0) {
             drawMenu(TextBundle.optionTexts, canvas.viewHeight - TextBundle.optionTexts.length * 16);
         } else {
-            drawMenu(TextBundle.footerTexts, canvas.viewHeight - TextBundle.footerTexts.length * 16);
+            drawMenu(TextBundle.optionSoundTexts, canvas.viewHeight - TextBundle.optionSoundTexts.length * 16);
         }
         if (GameCanvas.keysPressed[17] != 0) {
             screen = 0;
@@ -1120,7 +1120,7 @@ public class GolfGame {
      */
     public static void drawQuitPrompt() {
         drawBackdrop();
-        drawMenu(TextBundle.pairTexts, (canvas.viewHeight >> 1) + 12);
+        drawMenu(TextBundle.noYesTexts, (canvas.viewHeight >> 1) + 12);
         drawTextById(TextBundle.quitPromptText, 2, (canvas.viewHeight >> 1) - 24, 1, 1);
         if (GameCanvas.keysPressed[19] != 0) {
             cursor--;
@@ -1204,7 +1204,7 @@ public class GolfGame {
         if (GameCanvas.keysPressed[22] != 0) {
             selection++;
         }
-        int count = TextBundle.gridTexts.length;
+        int count = TextBundle.instructionTexts.length;
         if (selection >= count) {
             selection = count - 1;
         }
@@ -1220,7 +1220,7 @@ public class GolfGame {
             }
         }
         for (int row = 0; row < 12; row++) {
-            drawText(TextBundle.gridTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
+            drawText(TextBundle.instructionTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
         }
         if (GameCanvas.keysPressed[18] != 0) {
             screen = 6;
@@ -1237,7 +1237,7 @@ public class GolfGame {
      * main menu.
      */
     public static void drawContinuePrompt() {
-        drawMenu(TextBundle.pairTexts, canvas.viewHeight - TextBundle.pairTexts.length * 16);
+        drawMenu(TextBundle.noYesTexts, canvas.viewHeight - TextBundle.noYesTexts.length * 16);
         drawTextById(TextBundle.continueText, 2, (canvas.viewHeight >> 1) - 24, 1, 1);
         if (courseMode == 51) {
             drawTextById(TextBundle.matchPlayText, 2, (canvas.viewHeight >> 1) - 12, 1, 1);
@@ -1311,7 +1311,7 @@ public class GolfGame {
      * Entry 1 confirms starting a new game and goes to the mode menu; anything else returns.
      */
     public static void drawConfirm() {
-        drawMenu(TextBundle.pairTexts, canvas.viewHeight - TextBundle.pairTexts.length * 16);
+        drawMenu(TextBundle.noYesTexts, canvas.viewHeight - TextBundle.noYesTexts.length * 16);
         drawTextById(TextBundle.newGameWarningText, 2, (canvas.viewHeight >> 1) - 12, 1, 1);
         if (GameCanvas.keysPressed[19] != 0) {
             cursor--;
@@ -1349,7 +1349,7 @@ public class GolfGame {
         if (GameCanvas.keysPressed[22] != 0) {
             selection++;
         }
-        int count = TextBundle.matrixTexts.length;
+        int count = TextBundle.helpTexts.length;
         if (selection >= count) {
             selection = count - 1;
         }
@@ -1365,7 +1365,7 @@ public class GolfGame {
             }
         }
         for (int row = 0; row < 12; row++) {
-            drawText(TextBundle.matrixTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
+            drawText(TextBundle.helpTexts[selection][row], 2, 12 * (row + 2) + 0, 1, 1);
         }
         if (GameCanvas.keysPressed[18] != 0) {
             if (subState == 2) {
@@ -1533,9 +1533,9 @@ public class GolfGame {
             drawText(totalText, cardX + 40 + 90 + 5 - (totalWidth - layoutText(TextBundle.mainTexts[TextBundle.pointsWord], 0, 0, 1, null, 1)), (canvas.viewHeight >> 1) + summaryRow * rowHeight + listOffset - 1 + 9, 0, 1);
         }
         if (playerCount > 1 && courseMode == 52) {
-            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.winningsLabel]).append(bonuses[pageIndex]).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 2) * rowHeight + listOffset - 1 + 9, 0, 1);
+            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.winningsLabel]).append(winnings[pageIndex]).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 2) * rowHeight + listOffset - 1 + 9, 0, 1);
         }
-        if (overflowFlag == 1) {
+        if (matchOver == 1) {
             drawTextById(TextBundle.matchOverText, cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 1) * rowHeight + listOffset - 1 + 9, 0, 1);
         }
         if (GameCanvas.keysPressed[19] != 0) {
@@ -1560,7 +1560,7 @@ public class GolfGame {
         // Returns to the game menu unless the round has ended (phase 8) or the match was decided
         // early. Only a normally finished stroke or skins round is compared with the best total
         // in bestScores[18]; match play and Stableford total holes won or points, not strokes.
-        if (phase != 8 && overflowFlag != 1) {
+        if (phase != 8 && matchOver != 1) {
             state = 2;
             screen = 12;
         } else {
@@ -1568,7 +1568,7 @@ public class GolfGame {
             screen = 0;
             subState = 0;
             menuPage = 0;
-            if (overflowFlag == 0) {
+            if (matchOver == 0) {
                 if (courseMode != 51 && courseMode != 53 && totalScore < bestScores[18]) {
                     bestScores[18] = totalScore;
                     recordHolders[18] = playerNames[pageIndex].trim();
@@ -1729,19 +1729,19 @@ public class GolfGame {
         lineY += 12;
         // The next-hole preview needs at least 160 px of height, and is skipped once the match is
         // over.
-        if (canvas.screenHeight > 159 && overflowFlag == 0) {
+        if (canvas.screenHeight > 159 && matchOver == 0) {
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.nextHoleLabel]).append(holeIndex[0] + 1).toString(), 2, lineY, 1, 1);
             lineY += 12;
             drawText(new StringBuffer().append(LookupTables.holeLengths[holeIndex[0]] * 90 / 100).append(TextBundle.mainTexts[TextBundle.yardsParInfix]).append(LookupTables.holePars[holeIndex[0]]).toString(), 2, lineY, 1, 1);
             lineY += 12;
         }
-        if (overflowFlag == 1) {
+        if (matchOver == 1) {
             drawMenu(TextBundle.matchOverTexts, canvas.viewHeight - TextBundle.matchOverTexts.length * 16);
         } else {
             drawMenu(TextBundle.nextHoleTexts, canvas.viewHeight - TextBundle.nextHoleTexts.length * 16);
         }
         if (GameCanvas.keysPressed[18] != 0) {
-            if (overflowFlag == 0) {
+            if (matchOver == 0) {
                 subState = 0;
                 screen = 12;
                 releaseMenuImages();
@@ -1753,7 +1753,7 @@ public class GolfGame {
             }
         }
         if (GameCanvas.keysPressed[17] != 0) {
-            if (overflowFlag == 0) {
+            if (matchOver == 0) {
                 subState = 0;
                 screen = 12;
                 releaseMenuImages();
@@ -2568,11 +2568,11 @@ public class GolfGame {
             drawText(new StringBuffer().append(distance).append(TextBundle.mainTexts[TextBundle.yardsSuffix]).toString(), 5, 76, 0, 1);
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.shotLabel]).append(strokeCounts[currentPlayer] + 1).toString(), 5, 88, 0, 1);
             if (playerCount > 1 && courseMode == 52) {
-                drawText(new StringBuffer().append("$").append(bonuses[currentPlayer]).toString(), 5, 100, 0, 1);
+                drawText(new StringBuffer().append("$").append(winnings[currentPlayer]).toString(), 5, 100, 0, 1);
             }
             if (phase == 0 && RoundLogic.birdies == 0) {
                 if (playerCount > 1 && courseMode == 52) {
-                    drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.potLabel]).append(score).toString(), 5, canvas.screenHeight - 24, 0, 1);
+                    drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.potLabel]).append(pot).toString(), 5, canvas.screenHeight - 24, 0, 1);
                 }
                 if (strokeCounts[currentPlayer] == 0) {
                     drawTextById(TextBundle.teeHintText, 5, canvas.screenHeight - 12, 0, 1);
@@ -2871,10 +2871,10 @@ public class GolfGame {
                     footnote = TextBundle.mainTexts[TextBundle.matchContinuesText];
                     // 17 - holeNumber is the number of holes still to play after this one.
                     // Example: after hole 16 (holeNumber 15) two remain, so a lead of 3 ends the
-                    // match and a lead of exactly 2 is dormie. overflowFlag 1 then stops play.
+                    // match and a lead of exactly 2 is dormie. matchOver 1 then stops play.
                     if (absValue(diffTotals[0]) > 17 - holeNumber) {
                         footnote = TextBundle.mainTexts[TextBundle.matchOverText];
-                        overflowFlag = 1;
+                        matchOver = 1;
                     }
                     if (absValue(diffTotals[0]) == 17 - holeNumber) {
                         footnote = TextBundle.mainTexts[TextBundle.dormieText];
@@ -2935,7 +2935,7 @@ public class GolfGame {
                     footnote = TextBundle.mainTexts[TextBundle.matchContinuesText];
                     if (absValue(diffTotals[0]) > 17 - holeNumber) {
                         footnote = TextBundle.mainTexts[TextBundle.matchOverText];
-                        overflowFlag = 1;
+                        matchOver = 1;
                     }
                     if (absValue(diffTotals[0]) == 17 - holeNumber) {
                         footnote = TextBundle.mainTexts[TextBundle.dormieText];
@@ -3057,7 +3057,7 @@ public class GolfGame {
                 }
                 for (int i = 0; i < 4; i++) {
                     dos.writeUTF(playerNames[i]);
-                    dos.writeInt(bonuses[i]);
+                    dos.writeInt(winnings[i]);
                     dos.writeInt(isComputer[i]);
                 }
                 for (int i = 0; i < 4; i++) {
@@ -3073,7 +3073,7 @@ public class GolfGame {
                     menuPage = 0;
                 }
                 dos.writeInt(menuPage);
-                dos.writeInt(score);
+                dos.writeInt(pot);
                 data = bos.toByteArray();
                 dos.close();
             } catch (IOException ex) {
@@ -3132,7 +3132,7 @@ public class GolfGame {
                     courseMode = dis.readInt();
                     for (int i = 0; i < 4; i++) {
                         playerNames[i] = dis.readUTF();
-                        bonuses[i] = dis.readInt();
+                        winnings[i] = dis.readInt();
                         isComputer[i] = dis.readInt();
                     }
                     for (int i = 0; i < 4; i++) {
@@ -3143,7 +3143,7 @@ public class GolfGame {
                         }
                     }
                     menuPage = dis.readInt();
-                    score = dis.readInt();
+                    pot = dis.readInt();
                     dis.close();
                 } catch (IOException ex) {
                 }
@@ -3474,16 +3474,16 @@ public class GolfGame {
             pointPlayer = bestPlayer;
             messageTimer = 1 * canvas.frameRate;
             messageKind = 9;
-            // The winner is credited before the pot is reset. The new pot is strokeScore per
+            // The winner is credited before the pot is reset. The new pot is potStake per
             // player, 300 with three players.
-            bonuses[bestPlayer] += score;
-            score = strokeScore * playerCount;
+            winnings[bestPlayer] += pot;
+            pot = potStake * playerCount;
         } else {
             message = TextBundle.mainTexts[TextBundle.noWinnerText];
             subMessage = TextBundle.mainTexts[TextBundle.potCarriesText];
-            // On a tie the pot grows by another strokeScore per player. With three players it goes
+            // On a tie the pot grows by another potStake per player. With three players it goes
             // 300, then 600, then 900 until someone wins a hole outright.
-            score += strokeScore * playerCount;
+            pot += potStake * playerCount;
             messageTimer = 1 * canvas.frameRate;
             messageKind = 10;
         }

@@ -114,12 +114,12 @@ public class TextBundle {
 	public static int textIndex101 = 101;
 
 	/**
-	 * The sizes below must sum to 340 and match the copy lengths in loadTexts, with gridTexts
-	 * counting 2 x 12 = 24 and matrixTexts 11 x 12 = 132.
+	 * The sizes below must sum to 340 and match the copy lengths in loadTexts, with instructionTexts
+	 * counting 2 x 12 = 24 and helpTexts 11 x 12 = 132.
 	 */
 	public static String[] mainTexts = new String[102];
-	public static String[] titleTexts = new String[5];
-	public static String[] buttonTexts = new String[6];
+	public static String[] mainMenuTexts = new String[5];
+	public static String[] continueMenuTexts = new String[6];
 	public static String[] modeTexts = new String[5];
 	public static String[] gameMenuTexts = new String[5];
 	public static String[] pauseTexts = new String[1];
@@ -129,15 +129,15 @@ public class TextBundle {
 	public static String[] optionTexts = new String[5];
 	public static String[] practiceMenuTexts = new String[4];
 	public static String[] practiceMenuSoundTexts = new String[4];
-	public static String[] suffixTexts = new String[4];
-	public static String[] unitTexts = new String[3];
-	public static String[] linkTexts = new String[5];
-	public static String[] labelTexts = new String[4];
-	public static String[] shortTexts = new String[3];
-	public static String[] footerTexts = new String[5];
-	public static String[] pairTexts = new String[2];
-	public static String[][] gridTexts = new String[2][12];
-	public static String[][] matrixTexts = new String[11][12];
+	public static String[] difficultyTexts = new String[4];
+	public static String[] practiceModeTexts = new String[3];
+	public static String[] playerCountTexts = new String[5];
+	public static String[] skinsPlayerTexts = new String[4];
+	public static String[] teamPlayerTexts = new String[3];
+	public static String[] optionSoundTexts = new String[5];
+	public static String[] noYesTexts = new String[2];
+	public static String[][] instructionTexts = new String[2][12];
+	public static String[][] helpTexts = new String[11][12];
 	public static String[] clubNames = new String[14];
 
 	/**
@@ -156,8 +156,8 @@ public class TextBundle {
 		// Each copy starts where the previous one ended: the 102 main strings end at 101, so
 		// titles start at 102. Changing one length shifts every later offset.
 		System.arraycopy(texts, 0, mainTexts, 0, 102);
-		System.arraycopy(texts, 102, titleTexts, 0, 5);
-		System.arraycopy(texts, 107, buttonTexts, 0, 6);
+		System.arraycopy(texts, 102, mainMenuTexts, 0, 5);
+		System.arraycopy(texts, 107, continueMenuTexts, 0, 6);
 		System.arraycopy(texts, 113, modeTexts, 0, 5);
 		System.arraycopy(texts, 118, gameMenuTexts, 0, 5);
 		System.arraycopy(texts, 123, pauseTexts, 0, 1);
@@ -167,22 +167,22 @@ public class TextBundle {
 		System.arraycopy(texts, 131, optionTexts, 0, 5);
 		System.arraycopy(texts, 136, practiceMenuTexts, 0, 4);
 		System.arraycopy(texts, 140, practiceMenuSoundTexts, 0, 4);
-		System.arraycopy(texts, 144, suffixTexts, 0, 4);
-		System.arraycopy(texts, 148, unitTexts, 0, 3);
-		System.arraycopy(texts, 151, linkTexts, 0, 5);
-		System.arraycopy(texts, 156, labelTexts, 0, 4);
-		System.arraycopy(texts, 160, shortTexts, 0, 3);
-		System.arraycopy(texts, 163, footerTexts, 0, 5);
-		System.arraycopy(texts, 168, pairTexts, 0, 2);
+		System.arraycopy(texts, 144, difficultyTexts, 0, 4);
+		System.arraycopy(texts, 148, practiceModeTexts, 0, 3);
+		System.arraycopy(texts, 151, playerCountTexts, 0, 5);
+		System.arraycopy(texts, 156, skinsPlayerTexts, 0, 4);
+		System.arraycopy(texts, 160, teamPlayerTexts, 0, 3);
+		System.arraycopy(texts, 163, optionSoundTexts, 0, 5);
+		System.arraycopy(texts, 168, noYesTexts, 0, 2);
 
-		System.arraycopy(texts, 170, gridTexts[0], 0, 12);
-		System.arraycopy(texts, 182, gridTexts[1], 0, 12);
+		System.arraycopy(texts, 170, instructionTexts[0], 0, 12);
+		System.arraycopy(texts, 182, instructionTexts[1], 0, 12);
 
 		// Rows of 12 are packed back to back, so row i starts at 194 + 12 * i and the last row
 		// covers 314 to 325.
 		int offset = 194;
 		for (int i = 0; i < 11; i++) {
-			System.arraycopy(texts, offset, matrixTexts[i], 0, 12);
+			System.arraycopy(texts, offset, helpTexts[i], 0, 12);
 			offset += 12;
 		}
 		// The last 14 strings fill 326 to 339. If loadStrings returns fewer than 340 entries, this

@@ -74,7 +74,7 @@ public class GolfGameTest
 		GolfGame.state = 2;
 		GolfGame.subState = 2;
 		GolfGame.screen = 18;
-		GolfGame.overflowFlag = 1;
+		GolfGame.matchOver = 1;
 		GolfGame.playerCount = 2;
 		GolfGame.playerLabels[0] = GolfGame.playerLabels[1] = GolfGame.message = GolfGame.subMessage = GolfGame.footnote = "";
 		GameCanvas.instance.keyPressed(SOFT2);
@@ -129,7 +129,7 @@ public class GolfGameTest
 			GolfGame.subState = 2;
 			GolfGame.screen = 13;
 			GolfGame.phase = 8;
-			GolfGame.overflowFlag = 0;
+			GolfGame.matchOver = 0;
 			GolfGame.playerCount = 1;
 			GolfGame.selectedMode = 51;
 			GolfGame.courseMode = modes[m];

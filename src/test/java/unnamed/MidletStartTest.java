@@ -52,7 +52,7 @@ public class MidletStartTest
 		// menu scene starts.
 		assertTrue(waitFor(new Condition() { public boolean holds() { return GolfGame.state == 1; } }, 20000));
 		assertEquals(0, GolfGame.screen);
-		assertEquals("New game", TextBundle.titleTexts[0]);
+		assertEquals("New game", TextBundle.mainMenuTexts[0]);
 
 		for(int i = 0; i < 4; i++)
 		{

@@ -26,11 +26,11 @@ public class ResourcesTest
 			{
 				assertFalse(language + ":" + i, TextBundle.mainTexts[i].length() == 0);
 			}
-			String[][] menus = { TextBundle.titleTexts, TextBundle.buttonTexts, TextBundle.modeTexts, TextBundle.gameMenuTexts,
+			String[][] menus = { TextBundle.mainMenuTexts, TextBundle.continueMenuTexts, TextBundle.modeTexts, TextBundle.gameMenuTexts,
 					TextBundle.pauseTexts, TextBundle.matchOverTexts, TextBundle.nextHoleTexts, TextBundle.gameMenuSoundTexts,
-					TextBundle.optionTexts, TextBundle.practiceMenuTexts, TextBundle.practiceMenuSoundTexts, TextBundle.suffixTexts,
-					TextBundle.unitTexts, TextBundle.linkTexts, TextBundle.labelTexts, TextBundle.shortTexts, TextBundle.footerTexts,
-					TextBundle.pairTexts, TextBundle.clubNames, TextBundle.gridTexts[0], TextBundle.gridTexts[1] };
+					TextBundle.optionTexts, TextBundle.practiceMenuTexts, TextBundle.practiceMenuSoundTexts, TextBundle.difficultyTexts,
+					TextBundle.practiceModeTexts, TextBundle.playerCountTexts, TextBundle.skinsPlayerTexts, TextBundle.teamPlayerTexts, TextBundle.optionSoundTexts,
+					TextBundle.noYesTexts, TextBundle.clubNames, TextBundle.instructionTexts[0], TextBundle.instructionTexts[1] };
 			for(int m = 0; m < menus.length; m++)
 			{
 				for(int i = 0; i < menus[m].length; i++)
@@ -41,20 +41,20 @@ public class ResourcesTest
 			}
 			for(int page = 0; page < 11; page++)
 			{
-				assertFalse(TextBundle.matrixTexts[page][0].length() == 0);
+				assertFalse(TextBundle.helpTexts[page][0].length() == 0);
 			}
 			if(language == 0)
 			{
-				firstTitle = TextBundle.titleTexts[0];
+				firstTitle = TextBundle.mainMenuTexts[0];
 			}
 			else
 			{
-				assertNotEquals(firstTitle, TextBundle.titleTexts[0]);
+				assertNotEquals(firstTitle, TextBundle.mainMenuTexts[0]);
 			}
 		}
 		// The options menu with sound on and the difficulty menu reach as far as their cursors go.
-		assertEquals(TextBundle.optionTexts.length, TextBundle.footerTexts.length);
-		assertEquals(4, TextBundle.suffixTexts.length);
+		assertEquals(TextBundle.optionTexts.length, TextBundle.optionSoundTexts.length);
+		assertEquals(4, TextBundle.difficultyTexts.length);
 	}
 
 	@Test
