@@ -1395,8 +1395,8 @@ public class GolfGame {
         int totalScore = 0;
         int parTotal = 0;
         int scoreDiff = 1;
-        int birdieCount = 0;
-        int ringCount = 0;
+        int holesWon = 0;
+        int holesLost = 0;
         String[] displayNames = new String[4];
         drawBackdrop();
         listOffset = -((listIndex + 1) * rowHeight);
@@ -1495,11 +1495,11 @@ public class GolfGame {
                     String diffText = "0";
                     if (scoreDiffs[pageIndex][hole] < 0) {
                         diffText = "-";
-                        ringCount++;
+                        holesLost++;
                     }
                     if (scoreDiffs[pageIndex][hole] > 0) {
                         diffText = "+";
-                        birdieCount++;
+                        holesWon++;
                     }
                     drawText(diffText, cardX + 40 + 90 + 5, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
                     totalScore += scoreDiffs[pageIndex][hole];
@@ -1524,8 +1524,8 @@ public class GolfGame {
             // by however much the total is wider than the header.
             int totalWidth = layoutText(totalText, 0, 0, 1, null, 1);
             drawText(totalText, cardX + 40 + 90 + 5 - (totalWidth - layoutText(TextBundle.mainTexts[TextBundle.pointsWord], 0, 0, 1, null, 1)), (canvas.viewHeight >> 1) + summaryRow * rowHeight + listOffset - 1 + 9, 0, 1);
-            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holesWonLabel]).append(birdieCount).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 2) * rowHeight + listOffset - 1 + 9, 0, 1);
-            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holesLostLabel]).append(ringCount).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 3) * rowHeight + listOffset - 1 + 9, 0, 1);
+            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holesWonLabel]).append(holesWon).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 2) * rowHeight + listOffset - 1 + 9, 0, 1);
+            drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holesLostLabel]).append(holesLost).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 3) * rowHeight + listOffset - 1 + 9, 0, 1);
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.holesLeftLabel]).append(18 - holeNumber).toString(), cardX + 10, (canvas.viewHeight >> 1) + (summaryRow + 4) * rowHeight + listOffset - 1 + 9, 0, 1);
         } else {
             String totalText = new StringBuffer().append(TextBundle.mainTexts[TextBundle.totalPrefix]).append(totalScore).toString();
@@ -2700,7 +2700,6 @@ public class GolfGame {
      * looked up again. lie 5 or 0 and messageKind 3 leave the turn unchanged.
      */
     public static void changeTurn() {
-        int[] offsets = new int[3];
         if (selectedMode == 51) {
             if (RoundLogic.lie != 5 && RoundLogic.lie != 0) {
                 if (messageKind == 3) {
@@ -3371,9 +3370,6 @@ public class GolfGame {
                     offsetX += 10;
                 }
             } else if (idx != -1) {
-                if (idx == 22 || idx == 32) {
-                    int marker = 0;
-                }
                 if (draw == 0) {
                     if (useBigFont == 0) {
                         // Small-font sheet: 16 cells per row, each 7 px wide and 10 px tall.
@@ -3424,19 +3420,19 @@ public class GolfGame {
         return offsetX;
     }
 
-    public static int drawTextById(int id, int x, int y, int shadow, int wrap) {
-        return drawText(TextBundle.mainTexts[id], x, y, shadow, wrap);
+    public static int drawTextById(int id, int x, int y, int centred, int wrap) {
+        return drawText(TextBundle.mainTexts[id], x, y, centred, wrap);
     }
 
     /**
-     * A nonzero alignRight centres the text within viewWidth: it measures first, then draws at
+     * A nonzero centred puts the text in the middle of viewWidth: it measures first, then draws at
      * (viewWidth - width) >> 1, and x does not affect the result. Example: width 60 on a 176 px
      * view is drawn at x 58. The measured width is returned only in the centred case; otherwise
      * the result is 0.
      */
-    public static int drawText(String text, int x, int y, int alignRight, int wrap) {
+    public static int drawText(String text, int x, int y, int centred, int wrap) {
         int width = 0;
-        if (alignRight != 0) {
+        if (centred != 0) {
             width = layoutText(text, x, y, 1, null, wrap) - x;
             layoutText(text, (canvas.viewWidth - width) >> 1, y, 0, null, wrap);
         } else {
