@@ -93,7 +93,7 @@ public class GolfGame {
     public static int[][] scoreDiffs = { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
     public static int[] diffTotals = { 0, 0, 0, 0 };
     public static int[] scoreTotals = { 0, 0, 0, 0 };
-    public static int[][] penalties = { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
+    public static int[][] points = { { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 } };
     /**
      * Players flagged 1 are not played: they get generated scores and are shown by number instead
      * of name.
@@ -1479,8 +1479,8 @@ public class GolfGame {
             if (selectedMode == 50) {
                 if (hole < holeIndex[0]) {
                     if (courseMode == 53) {
-                        drawText(new StringBuffer().append("").append(penalties[pageIndex][hole]).toString(), cardX + 40 + 90 + 5, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
-                        totalScore += penalties[pageIndex][hole];
+                        drawText(new StringBuffer().append("").append(points[pageIndex][hole]).toString(), cardX + 40 + 90 + 5, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
+                        totalScore += points[pageIndex][hole];
                     } else {
                         drawText(new StringBuffer().append("").append(scores[pageIndex][hole]).toString(), cardX + 40 + 90 + 5, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
                         totalScore += scores[pageIndex][hole];
@@ -1489,8 +1489,8 @@ public class GolfGame {
                 }
             } else if (selectedMode == 51 && hole < holeNumber) {
                 if (courseMode == 53) {
-                    drawText(new StringBuffer().append("").append(penalties[pageIndex][hole]).toString(), cardX + 40 + 90 + 5, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
-                    totalScore += penalties[pageIndex][hole];
+                    drawText(new StringBuffer().append("").append(points[pageIndex][hole]).toString(), cardX + 40 + 90 + 5, (canvas.viewHeight >> 1) + hole * rowHeight + listOffset - 1 + 9, 0, 1);
+                    totalScore += points[pageIndex][hole];
                 } else if (courseMode == 51) {
                     String diffText = "0";
                     if (scoreDiffs[pageIndex][hole] < 0) {
@@ -2241,9 +2241,9 @@ public class GolfGame {
                 if (courseMode == 53) {
                     // Same 2 - (strokes - par) Stableford rule as nextTurn, applied at once
                     // because a solo round has no end-of-hole pass.
-                    penalties[currentPlayer][holeIndex[currentPlayer]] = 2 - (scores[currentPlayer][holeIndex[currentPlayer]] - LookupTables.holePars[holeIndex[currentPlayer]]);
-                    if (penalties[currentPlayer][holeIndex[currentPlayer]] < 0) {
-                        penalties[currentPlayer][holeIndex[currentPlayer]] = 0;
+                    points[currentPlayer][holeIndex[currentPlayer]] = 2 - (scores[currentPlayer][holeIndex[currentPlayer]] - LookupTables.holePars[holeIndex[currentPlayer]]);
+                    if (points[currentPlayer][holeIndex[currentPlayer]] < 0) {
+                        points[currentPlayer][holeIndex[currentPlayer]] = 0;
                     }
                 }
                 if (strokeCounts[currentPlayer] < bestScores[holeIndex[currentPlayer]]) {
@@ -2335,9 +2335,9 @@ public class GolfGame {
                     h = 0;
                 }
                 if (isComputer[i] == 0) {
-                    playerLabels[i] = new StringBuffer().append(playerNames[i].trim()).append(TextBundle.mainTexts[TextBundle.pointsInfix]).append(penalties[i][h]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
+                    playerLabels[i] = new StringBuffer().append(playerNames[i].trim()).append(TextBundle.mainTexts[TextBundle.pointsInfix]).append(points[i][h]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
                 } else {
-                    playerLabels[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).append(TextBundle.mainTexts[TextBundle.pointsInfix]).append(penalties[i][h]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
+                    playerLabels[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).append(TextBundle.mainTexts[TextBundle.pointsInfix]).append(points[i][h]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
                 }
             }
         }
@@ -2732,11 +2732,11 @@ public class GolfGame {
      * Sums holes 0..holeNumber inclusive, so it must run after the current hole's row is written
      * and before holeNumber advances.
      */
-    public static void sumPenalties() {
+    public static void sumPoints() {
         for (int p = 0; p < 4; p++) {
             int total = 0;
             for (int h = 0; h <= holeNumber; h++) {
-                total += penalties[p][h];
+                total += points[p][h];
             }
             scoreTotals[p] = total;
         }
@@ -2785,23 +2785,23 @@ public class GolfGame {
                 subMessage = "";
                 // Stableford points are 2 - (strokes - par), floored at 0. Example on a par 4: 3
                 // strokes give 3 points, 4 give 2, 6 or more give 0.
-                penalties[0][holeNumber] = 2 - (scores[0][holeNumber] - LookupTables.holePars[holeNumber]);
-                penalties[1][holeNumber] = 2 - (scores[1][holeNumber] - LookupTables.holePars[holeNumber]);
-                penalties[2][holeNumber] = 2 - (scores[2][holeNumber] - LookupTables.holePars[holeNumber]);
-                penalties[3][holeNumber] = 2 - (scores[3][holeNumber] - LookupTables.holePars[holeNumber]);
-                if (penalties[0][holeNumber] < 0) {
-                    penalties[0][holeNumber] = 0;
+                points[0][holeNumber] = 2 - (scores[0][holeNumber] - LookupTables.holePars[holeNumber]);
+                points[1][holeNumber] = 2 - (scores[1][holeNumber] - LookupTables.holePars[holeNumber]);
+                points[2][holeNumber] = 2 - (scores[2][holeNumber] - LookupTables.holePars[holeNumber]);
+                points[3][holeNumber] = 2 - (scores[3][holeNumber] - LookupTables.holePars[holeNumber]);
+                if (points[0][holeNumber] < 0) {
+                    points[0][holeNumber] = 0;
                 }
-                if (penalties[1][holeNumber] < 0) {
-                    penalties[1][holeNumber] = 0;
+                if (points[1][holeNumber] < 0) {
+                    points[1][holeNumber] = 0;
                 }
-                if (penalties[2][holeNumber] < 0) {
-                    penalties[2][holeNumber] = 0;
+                if (points[2][holeNumber] < 0) {
+                    points[2][holeNumber] = 0;
                 }
-                if (penalties[3][holeNumber] < 0) {
-                    penalties[3][holeNumber] = 0;
+                if (points[3][holeNumber] < 0) {
+                    points[3][holeNumber] = 0;
                 }
-                sumPenalties();
+                sumPoints();
                 if (playerCount == 2) {
                     if (scoreTotals[0] > scoreTotals[1]) {
                         message = new StringBuffer().append(shortNames[0]).append(TextBundle.mainTexts[TextBundle.scoresInfix]).append(scoreTotals[0]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
@@ -2814,19 +2814,19 @@ public class GolfGame {
                 // 0 and 1 are stored in row 0, players 2 and 3 in row 2. The better partner's
                 // stroke count is copied into that row too.
                 if (playerCount == 4) {
-                    int pair1 = penalties[0][holeNumber];
-                    int pair2 = penalties[2][holeNumber];
-                    if (pair1 < penalties[1][holeNumber]) {
-                        pair1 = penalties[1][holeNumber];
+                    int pair1 = points[0][holeNumber];
+                    int pair2 = points[2][holeNumber];
+                    if (pair1 < points[1][holeNumber]) {
+                        pair1 = points[1][holeNumber];
                         scores[0][holeNumber] = scores[1][holeNumber];
                     }
-                    if (pair2 < penalties[3][holeNumber]) {
-                        pair2 = penalties[3][holeNumber];
+                    if (pair2 < points[3][holeNumber]) {
+                        pair2 = points[3][holeNumber];
                         scores[2][holeNumber] = scores[3][holeNumber];
                     }
-                    penalties[0][holeNumber] = pair1;
-                    penalties[2][holeNumber] = pair2;
-                    sumPenalties();
+                    points[0][holeNumber] = pair1;
+                    points[2][holeNumber] = pair2;
+                    sumPoints();
                     if (scoreTotals[0] > scoreTotals[2]) {
                         message = new StringBuffer().append(TextBundle.mainTexts[TextBundle.teamPrefix]).append("1 ").append(TextBundle.mainTexts[TextBundle.scoresInfix]).append(scoreTotals[0]).append(" ").append(TextBundle.mainTexts[TextBundle.pointsWord]).toString();
                     }
@@ -3063,7 +3063,7 @@ public class GolfGame {
                     for (int j = 0; j < 18; j++) {
                         dos.writeInt(scores[i][j]);
                         dos.writeInt(scoreDiffs[i][j]);
-                        dos.writeInt(penalties[i][j]);
+                        dos.writeInt(points[i][j]);
                     }
                 }
                 // Once all 18 holes are done, the saved menu page is forced to 0, so the next
@@ -3138,7 +3138,7 @@ public class GolfGame {
                         for (int j = 0; j < 18; j++) {
                             scores[i][j] = dis.readInt();
                             scoreDiffs[i][j] = dis.readInt();
-                            penalties[i][j] = dis.readInt();
+                            points[i][j] = dis.readInt();
                         }
                     }
                     menuPage = dis.readInt();
