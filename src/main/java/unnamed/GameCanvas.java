@@ -241,7 +241,6 @@ public class GameCanvas extends Canvas implements Runnable
 		{
 			try
 			{
-				img = null;
 				img = new SpriteFrame();
 				img.image = Image.createImage(filename + ".png");
 			}

@@ -1394,7 +1394,7 @@ public class GolfGame {
         int rowHeight = 14;
         int totalScore = 0;
         int parTotal = 0;
-        int scoreDiff = 1;
+        int pageStep = 1;
         int holesWon = 0;
         int holesLost = 0;
         String[] displayNames = new String[4];
@@ -1403,24 +1403,24 @@ public class GolfGame {
         // Team pages step by 2, so only pages 0 and 2 are shown. Those rows hold the team results
         // written by nextTurn; a card opened at player 2 or 4 shows that player's team page.
         if (playerCount == 4 && (courseMode == 51 || courseMode == 53)) {
-            scoreDiff = 2;
+            pageStep = 2;
         }
-        pageIndex -= pageIndex % scoreDiff;
+        pageIndex -= pageIndex % pageStep;
         if (arrowImage != null && playerCount > 1) {
             if (pageIndex != 0) {
                 canvas.drawRegion(arrowImage, 4, listOffset + 50 - arrowImage.height - 8, arrowImage.width, arrowImage.height, 0, 0, 0);
             }
-            if (pageIndex + scoreDiff < playerCount) {
+            if (pageIndex + pageStep < playerCount) {
                 canvas.drawRegion(arrowImage, canvas.screenWidth - 4 - arrowImage.width, listOffset + 50 - arrowImage.height - 8, arrowImage.width, arrowImage.height, 0, 0, 1);
             }
         }
         prevPage = pageIndex;
         if (GameCanvas.keysPressed[21] != 0) {
-            pageIndex -= scoreDiff;
+            pageIndex -= pageStep;
             listIndex = 0;
         }
         if (GameCanvas.keysPressed[22] != 0) {
-            pageIndex += scoreDiff;
+            pageIndex += pageStep;
             listIndex = 0;
         }
         // A page step out of range is undone by restoring the previous page rather than clamping.
@@ -1439,7 +1439,7 @@ public class GolfGame {
                 displayNames[i] = new StringBuffer().append(TextBundle.mainTexts[TextBundle.playerPrefix]).append(i + 1).toString();
             }
         }
-        if (scoreDiff == 2) {
+        if (pageStep == 2) {
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.teamPrefix]).append(" ").append((pageIndex >> 1) + 1).append(": ").append(displayNames[pageIndex]).append(" + ").append(displayNames[pageIndex + 1]).toString(), cardX + 10, 50 + listOffset, 0, 1);
         } else {
             drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.scorecardPrefix]).append(displayNames[pageIndex]).toString(), cardX + 10, 50 + listOffset, 0, 1);
