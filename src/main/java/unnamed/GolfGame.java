@@ -1919,7 +1919,7 @@ public class GolfGame {
 
     /**
      * Runs while the ball travels. The swing animation advances one frame per tick and holds on
-     * its last frame. Once it has finished and all three lieDistances components are zero, phase 7
+     * its last frame. Once it has finished and all three velocity components are zero, phase 7
      * scores the shot. Putts skip the animation because tickTransition already set finishedFlag.
      */
     public static void tickFlight() {
@@ -1932,7 +1932,7 @@ public class GolfGame {
                 frameTimer--;
             }
         }
-        if (finishedFlag == 1 && absValue(RoundLogic.lieDistances[0]) + absValue(RoundLogic.lieDistances[1]) + absValue(RoundLogic.lieDistances[2]) == 0) {
+        if (finishedFlag == 1 && absValue(RoundLogic.velocity[0]) + absValue(RoundLogic.velocity[1]) + absValue(RoundLogic.velocity[2]) == 0) {
             phase = 7;
         }
     }
@@ -1947,12 +1947,12 @@ public class GolfGame {
             if (frameTimer == 6) {
                 finishedFlag = 1;
                 phase = 6;
-                RoundLogic.celebrate(canvas.scene);
+                RoundLogic.launchShot(canvas.scene);
                 strokeCounts[currentPlayer]++;
             }
         } else if (frameTimer == 12) {
             phase = 6;
-            RoundLogic.celebrate(canvas.scene);
+            RoundLogic.launchShot(canvas.scene);
             strokeCounts[currentPlayer]++;
         }
     }
@@ -2127,7 +2127,7 @@ public class GolfGame {
                 releaseBallImages();
                 releaseGameImages();
                 loadBallImages();
-                RoundLogic.startHole(canvas.scene, holeIndex[currentPlayer] + 1, 0);
+                RoundLogic.startSwing(canvas.scene, holeIndex[currentPlayer] + 1, 0);
                 phase = 3;
                 swingDir = 0;
                 shotTimer = 0;
@@ -2219,7 +2219,7 @@ public class GolfGame {
                     recordHolders[holeIndex[currentPlayer]] = playerNames[currentPlayer].trim();
                 }
                 holeIndex[currentPlayer]++;
-                RoundLogic.birdies = 0;
+                RoundLogic.puttingOut = 0;
                 RoundLogic.resetFlag = 1;
             }
             changeTurn();
@@ -2570,7 +2570,7 @@ public class GolfGame {
             if (playerCount > 1 && courseMode == 52) {
                 drawText(new StringBuffer().append("$").append(winnings[currentPlayer]).toString(), 5, 100, 0, 1);
             }
-            if (phase == 0 && RoundLogic.birdies == 0) {
+            if (phase == 0 && RoundLogic.puttingOut == 0) {
                 if (playerCount > 1 && courseMode == 52) {
                     drawText(new StringBuffer().append(TextBundle.mainTexts[TextBundle.potLabel]).append(pot).toString(), 5, canvas.screenHeight - 24, 0, 1);
                 }
@@ -2705,7 +2705,7 @@ public class GolfGame {
                 if (messageKind == 3) {
                     return;
                 }
-                if (RoundLogic.birdies == 0) {
+                if (RoundLogic.puttingOut == 0) {
                     aimPoints[currentPlayer][0] = RoundLogic.cuePos[0];
                     aimPoints[currentPlayer][1] = RoundLogic.cuePos[2];
                     currentPlayer = nextTurn();

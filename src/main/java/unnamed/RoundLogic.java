@@ -14,7 +14,7 @@ public class RoundLogic
 	/**
 	 * The ball's motion per frame; all three zero once it has stopped.
 	 */
-	public static int[] lieDistances = new int[3];
+	public static int[] velocity = new int[3];
 	/**
 	 * Lie at rest: 0 out of bounds, 1 rough, 2 fairway or tee, 3 green, 4 bunker, 5 water.
 	 */
@@ -29,7 +29,7 @@ public class RoundLogic
 	/**
 	 * Nonzero once the ball stops close to the cup: the player putts out before the turn passes.
 	 */
-	public static int birdies = 0;
+	public static int puttingOut = 0;
 	public static int wind = 128;
 	public static int newWind = 128;
 	public static int puttDistance = 3;
@@ -284,9 +284,9 @@ public class RoundLogic
 
 	static void stop()
 	{
-		lieDistances[0] = 0;
-		lieDistances[1] = 0;
-		lieDistances[2] = 0;
+		velocity[0] = 0;
+		velocity[1] = 0;
+		velocity[2] = 0;
 	}
 
 	/**
@@ -332,7 +332,7 @@ public class RoundLogic
 		wind = 128;
 		newWind = 128;
 		shotState = 0;
-		birdies = 0;
+		puttingOut = 0;
 		settled = 0;
 		inFlight = 0;
 		stop();
@@ -429,7 +429,7 @@ public class RoundLogic
 	/**
 	 * The swing begins on the given hole (numbered from 1): the ball waits at the cue.
 	 */
-	public static void startHole(GolfGame scene, int number, int unused)
+	public static void startSwing(GolfGame scene, int number, int unused)
 	{
 		layout(number - 1);
 		copy(cuePos, ballPos);
@@ -444,7 +444,7 @@ public class RoundLogic
 	 * and less again from a bunker; markerB turns the line off the aim. The putter rolls the ball
 	 * puttDistance yards at full power, slowing by an eighth each frame.
 	 */
-	public static void celebrate(GolfGame scene)
+	public static void launchShot(GolfGame scene)
 	{
 		int units;
 		int dir;
@@ -459,9 +459,9 @@ public class RoundLogic
 			units = puttDistance * 100 / 9 * GolfGame.markerA / 158;
 			dir = aim + GolfGame.markerB / 2;
 			airborne = 0;
-			lieDistances[0] = (units << 5) * sin(dir) / 1024;
-			lieDistances[1] = 0;
-			lieDistances[2] = -(units << 5) * cos(dir) / 1024;
+			velocity[0] = (units << 5) * sin(dir) / 1024;
+			velocity[1] = 0;
+			velocity[2] = -(units << 5) * cos(dir) / 1024;
 			return;
 		}
 		units = GolfGame.clubDistances[GolfGame.clubIndex] * 100 / 9 * GolfGame.markerA / 158;
@@ -479,9 +479,9 @@ public class RoundLogic
 		int frames = 12 + units / 200;
 		int speed = (units << 8) / frames;
 		gravity = ((units / 5) << 11) / (frames * frames);
-		lieDistances[0] = speed * sin(dir) / 1024;
-		lieDistances[1] = gravity * (frames + 1) / 2;
-		lieDistances[2] = -speed * cos(dir) / 1024;
+		velocity[0] = speed * sin(dir) / 1024;
+		velocity[1] = gravity * (frames + 1) / 2;
+		velocity[2] = -speed * cos(dir) / 1024;
 		airborne = 1;
 	}
 
@@ -499,19 +499,19 @@ public class RoundLogic
 		}
 		if(airborne == 1)
 		{
-			lieDistances[0] += sin(wind) * GolfGame.swing >> 9;
-			lieDistances[2] -= cos(wind) * GolfGame.swing >> 9;
-			lieDistances[1] -= gravity;
-			ballPos[0] += lieDistances[0];
-			ballPos[1] += lieDistances[1];
-			ballPos[2] += lieDistances[2];
+			velocity[0] += sin(wind) * GolfGame.swing >> 9;
+			velocity[2] -= cos(wind) * GolfGame.swing >> 9;
+			velocity[1] -= gravity;
+			ballPos[0] += velocity[0];
+			ballPos[1] += velocity[1];
+			ballPos[2] += velocity[2];
 			if(ballPos[1] <= 0)
 			{
 				int l = lieAt(scene, ballPos);
 				int keep = 8;
 
 				ballPos[1] = 0;
-				lieDistances[1] = 0;
+				velocity[1] = 0;
 				airborne = 0;
 				if(l == 1)
 				{
@@ -521,8 +521,8 @@ public class RoundLogic
 				{
 					keep = 6;
 				}
-				lieDistances[0] /= keep;
-				lieDistances[2] /= keep;
+				velocity[0] /= keep;
+				velocity[2] /= keep;
 				if(l == 4 || l == 5 || l == -99)
 				{
 					stop();
@@ -530,19 +530,19 @@ public class RoundLogic
 			}
 			return;
 		}
-		if(lieDistances[0] == 0 && lieDistances[2] == 0)
+		if(velocity[0] == 0 && velocity[2] == 0)
 		{
 			return;
 		}
 
 		long x0 = ballPos[0];
 		long z0 = ballPos[2];
-		long dx = lieDistances[0];
-		long dz = lieDistances[2];
+		long dx = velocity[0];
+		long dz = velocity[2];
 
-		ballPos[0] += lieDistances[0];
-		ballPos[2] += lieDistances[2];
-		if(hole != 18 && GolfGame.absValue(lieDistances[0]) + GolfGame.absValue(lieDistances[2]) < 6 << 8)
+		ballPos[0] += velocity[0];
+		ballPos[2] += velocity[2];
+		if(hole != 18 && GolfGame.absValue(velocity[0]) + GolfGame.absValue(velocity[2]) < 6 << 8)
 		{
 			// Nearest point of this frame's path to the cup, within 8 units.
 			long px = ((long)pinX << 8) - x0;
@@ -569,10 +569,10 @@ public class RoundLogic
 				return;
 			}
 		}
-		lieDistances[0] = lieDistances[0] * 7 / 8;
-		lieDistances[2] = lieDistances[2] * 7 / 8;
+		velocity[0] = velocity[0] * 7 / 8;
+		velocity[2] = velocity[2] * 7 / 8;
 		int l = lieAt(scene, ballPos);
-		if(GolfGame.absValue(lieDistances[0]) + GolfGame.absValue(lieDistances[2]) < 64 || l == 4 || l == 5 || l == -99)
+		if(GolfGame.absValue(velocity[0]) + GolfGame.absValue(velocity[2]) < 64 || l == 4 || l == 5 || l == -99)
 		{
 			stop();
 		}
@@ -689,7 +689,7 @@ public class RoundLogic
 				if(l == 3 && d < 34)
 				{
 					event = 7;
-					birdies = 1;
+					puttingOut = 1;
 				}
 			}
 		}

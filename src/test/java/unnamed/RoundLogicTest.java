@@ -45,7 +45,7 @@ public class RoundLogicTest
 		GolfGame.markerA = power;
 		GolfGame.markerB = accuracy;
 		RoundLogic.lie = lie;
-		RoundLogic.celebrate(scene);
+		RoundLogic.launchShot(scene);
 		while(RoundLogic.airborne == 1)
 		{
 			RoundLogic.advanceShot(scene);
@@ -102,11 +102,11 @@ public class RoundLogicTest
 		RoundLogic.puttDistance = 20;
 		land(13, 158, 0, 3);
 		assertEquals(0, RoundLogic.ballPos[1]);
-		for(int i = 0; i < 200 && RoundLogic.lieDistances[2] != 0; i++)
+		for(int i = 0; i < 200 && RoundLogic.velocity[2] != 0; i++)
 		{
 			RoundLogic.advanceShot(scene);
 		}
-		assertEquals(0, RoundLogic.lieDistances[0] | RoundLogic.lieDistances[2]);
+		assertEquals(0, RoundLogic.velocity[0] | RoundLogic.velocity[2]);
 		assertEquals(20 * 100 / 9, RoundLogic.teeZ - (RoundLogic.ballPos[2] >> 8), 10);
 	}
 
@@ -143,7 +143,7 @@ public class RoundLogicTest
 		RoundLogic.prepare(scene);
 		RoundLogic.puttDistance = 3;
 		land(13, 158, 0, 3);
-		for(int i = 0; i < 100 && RoundLogic.lieDistances[2] != 0; i++)
+		for(int i = 0; i < 100 && RoundLogic.velocity[2] != 0; i++)
 		{
 			RoundLogic.advanceShot(scene);
 		}
@@ -153,7 +153,7 @@ public class RoundLogicTest
 		GolfGame.distances[0] = 22;
 		RoundLogic.puttDistance = 24;
 		land(13, 158, 0, 3);
-		for(int i = 0; i < 100 && RoundLogic.lieDistances[2] != 0; i++)
+		for(int i = 0; i < 100 && RoundLogic.velocity[2] != 0; i++)
 		{
 			RoundLogic.advanceShot(scene);
 		}
@@ -179,7 +179,7 @@ public class RoundLogicTest
 		restAt(0, 5080);
 		assertEquals(3, RoundLogic.lie);
 		assertEquals(20, GolfGame.distances[0]);
-		assertEquals(1, RoundLogic.birdies);
+		assertEquals(1, RoundLogic.puttingOut);
 	}
 
 	@Test
