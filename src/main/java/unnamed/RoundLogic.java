@@ -454,9 +454,9 @@ public class RoundLogic
 		inFlight = 1;
 		holed = 0;
 		copy(cuePos, ballPos);
+		units = reach() * GolfGame.markerA / 158;
 		if(GolfGame.clubIndex == 13)
 		{
-			units = puttDistance * 100 / 9 * GolfGame.markerA / 158;
 			dir = aim + GolfGame.markerB / 2;
 			airborne = 0;
 			velocity[0] = (units << 5) * sin(dir) / 1024;
@@ -464,7 +464,6 @@ public class RoundLogic
 			velocity[2] = -(units << 5) * cos(dir) / 1024;
 			return;
 		}
-		units = GolfGame.clubDistances[GolfGame.clubIndex] * 100 / 9 * GolfGame.markerA / 158;
 		if(lie == 1)
 		{
 			units = units * 4 / 5;
